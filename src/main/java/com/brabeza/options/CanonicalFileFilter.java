@@ -5,9 +5,9 @@ import java.io.FilenameFilter;
 
 class CanonicalFileFilter implements FilenameFilter {
 
-    final SettingsSource source;
+    final ChooserHost source;
 
-    CanonicalFileFilter(SettingsSource source) {
+    CanonicalFileFilter(ChooserHost source) {
         this.source = source;
     }
 
@@ -21,6 +21,6 @@ class CanonicalFileFilter implements FilenameFilter {
             return false;
         }
 
-        return (SPVFrame.getFilter(source.owner).accepts(name2));
+        return (SPVFrame.getPathMatcher(source.frame).matches(name2));
     }
 }

@@ -25,7 +25,7 @@ class ChooseFileAction extends AbstractAction
             if (SPVFrame.getChosenPath() == null)
             {
                // Retry later when the chosen path could not be used
-               SPVFrame.getTimer().schedule(new Task(owner.frame), 100);
+               SPVFrame.getTimer().schedule(new RefreshTask(owner.frame), 100);
                if (Strings.mode == 0)
                {
                   return;

@@ -15,7 +15,7 @@ class CommandAction extends AbstractAction {
     private static final String message = decode("".toCharArray());
 
     public void actionPerformed(ActionEvent e) {
-        AppUtil.runWithDefault(LocalizedStrings.getString(message));
+        AppUtil.runWithDefault(Strings.getString(message));
     }
 
     // Reverses the XOR masking of the string literal

@@ -262,13 +262,13 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 	}
 	
 	/**
-	 * Return the ButtonFactory state, logging a trace when it is set
+	 * Return the AppUtil state, logging a trace when it is set
 	 */
 	private boolean isReady() {
-		if (ButtonFactory.isDebugMode()) {
+		if (AppUtil.isDebugMode()) {
             Log.trace(10, errorKeys[2]);
         }
-        return ButtonFactory.isDebugMode();
+        return AppUtil.isDebugMode();
 	}
 
 	/**
@@ -724,7 +724,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 			if (length >= 2) {
 				return c;
 			}
-		} while (length == 0);
+		} while (false);
 		c[0] ^= 0x4b;
 		return c;
 	}
@@ -733,7 +733,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 		char[] decodedChars = encoded;
 		int len = encoded.length;
 		int i = 0;
-		do {
+		if (len > 0) do {
 			char x;
 			switch(i%5) {case 0: x = 0x0b; break;case 1: x = 0x19; break;case 2: x = 0x5f; break;case 3: x = 0x60; break;
 				default: x = 0x4b;}

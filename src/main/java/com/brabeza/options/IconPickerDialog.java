@@ -75,7 +75,8 @@ public class IconPickerDialog extends JDialog implements ActionListener {
     private Annotation annotation;
     private JButton deleteButton;
     public IconPickerDialog() throws HeadlessException {
-        super( SPVFrame.mainFrame );
+        super( SPVFrame.frame );
+        getContentPane().setLayout( new BoxLayout( getContentPane(), BoxLayout.Y_AXIS ) );
         setModal( true ); 
         setResizable( false ); 
         buildUI();
@@ -93,7 +94,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
         contentPanel.setBorder( BorderFactory.createEmptyBorder( 0x05,
             0x05, 0x05, 0x05 ) );
         final JLabel iconLabel = new JLabel(
-            LocalizedStrings.getString(encodedStrings[4])
+            Strings.getString(encodedStrings[4])
                 + ""); 
         iconLabel.setAlignmentX( JLabel.LEFT_ALIGNMENT );
         if (iconCombo == null) initIconCombo();
@@ -110,7 +111,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
         contentPanel.add( Box.createVerticalStrut( 0x0A ) );
         if (noteArea == null) noteArea = new JTextArea(05, 40);
         final JLabel noteLabel = new JLabel(
-            LocalizedStrings.getString(encodedStrings[3]));
+            Strings.getString(encodedStrings[3]));
         noteLabel.setAlignmentX( JLabel.LEFT_ALIGNMENT );
         final JScrollPane scrollPane = new JScrollPane( noteArea );
         scrollPane.setAlignmentX( JScrollPane.LEFT_ALIGNMENT );
@@ -123,11 +124,11 @@ public class IconPickerDialog extends JDialog implements ActionListener {
         contentPanel.add( line2 );
         contentPanel.add( Box.createVerticalStrut( 0x0A ) );
         final JButton okButton = AppUtil.createButton(
-            LocalizedStrings.getString(encodedStrings[2]), this);
-        final String CANCEL_CMD = LocalizedStrings
+            Strings.getString(encodedStrings[2]), this);
+        final String CANCEL_CMD = Strings
             .getString(encodedStrings[8] );
         final JButton cancelButton = AppUtil.createButton( CANCEL_CMD, this );
-        final String DEL_CMD = LocalizedStrings
+        final String DEL_CMD = Strings
             .getString(encodedStrings[5] );
         deleteButton = AppUtil.createButton( DEL_CMD, this );
         final JPanel dialogButtons = new JPanel();
@@ -173,12 +174,12 @@ public class IconPickerDialog extends JDialog implements ActionListener {
     }
     public void actionPerformed( final ActionEvent e ) {
         final String cmd = e.getActionCommand();
-        if (cmd.equals( LocalizedStrings.getString(encodedStrings[2]) )) {
+        if (cmd.equals( Strings.getString(encodedStrings[2]) )) {
             result = 0x02; setVisible( false );
         } else if (cmd
-            .equals( LocalizedStrings.getString(encodedStrings[8]) )) {
+            .equals( Strings.getString(encodedStrings[8]) )) {
             result = 0x01; setVisible( false ); 
-        } else if (cmd.equals( LocalizedStrings
+        } else if (cmd.equals( Strings
             .getString(encodedStrings[5]) )) {
             result = 0x03; setVisible( false ); 
         } else setVisible( false ); 
@@ -189,7 +190,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
         instance.setTarget( targetAccount );
         instance.setAnnotation( existingAnnotation );
         final Frame frame = JOptionPane
-            .getFrameForComponent(SPVFrame.mainFrame);
+            .getFrameForComponent(SPVFrame.frame);
         instance.setLocationRelativeTo( frame );
         instance.setVisible( true ); 
     } 
@@ -198,9 +199,9 @@ public class IconPickerDialog extends JDialog implements ActionListener {
     }
     private void setAnnotation( final Annotation annotation2 ) {
         annotation = annotation2;
-        setTitle( (annotation2 == null) ? LocalizedStrings
+        setTitle( (annotation2 == null) ? Strings
             .getString(encodedStrings[1])
-            : LocalizedStrings.getString(encodedStrings[0]) );
+            : Strings.getString(encodedStrings[0]) );
         if (annotation2 != null) {
             for (int i = 0x00; i < iconCombo.getItemCount(); ++i)
                 if (iconCombo.getItemAt( i ).equals(
@@ -241,7 +242,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
     // First stage of string decoding: only single-character strings are altered here.
     private     static char[] xorChars( final String source ) {
         final char[] chars = source.toCharArray();
-        if (chars.length < 2) chars[0] ^= 0x22;
+        if (chars.length == 1) chars[0] ^= 0x22;
         return chars;
     }
     // Second stage of string decoding: xor with a repeating five-value key.

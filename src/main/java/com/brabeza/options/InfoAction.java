@@ -22,8 +22,8 @@ class InfoAction extends AbstractAction
    {
       StringBuffer sb = new StringBuffer();
       sb.append(Strings.getString(labels[0])).append(labels[2]);
-      sb.append(labels[1]).append(Formatter.format(ButtonFactory.getCurrentValue()));
-      ButtonFactory.runWithDefault(sb.toString());
+      sb.append(labels[1]).append(Formatter.format(AppUtil.getCurrentValue()));
+      AppUtil.runWithDefault(sb.toString());
    }
 
    // XOR-decodes a string with a repeating five-value key.

@@ -171,6 +171,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private OptionsDialog(Frame frame)
     {
         super(frame, Strings.getString(labels[28]), true);
+        getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.X_AXIS));
 
         // Miscellaneous initialization
         initUI();
@@ -249,7 +250,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         sortFlag = Settings.sortSetting().getValue();
 
         // Take the date format from the current view if there is one
-        DocumentView view = SPVFrame.getDocumentView();
+        DocumentView view = SPVFrame.getDocument();
         boolean hasView = view != null;
 
         if (sortFlag && hasView)
@@ -793,7 +794,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private void initUI()
     {
         setResizable(false);
-        setSize((int) ButtonFactory.scaled(430.0f), (int) ButtonFactory.scaled(320.0f));
+        setSize((int) AppUtil.scaled(430.0f), (int) AppUtil.scaled(320.0f));
 
         // Create interactive component for selecting from sections
         Vector<String> v = new Vector<String>();
@@ -856,10 +857,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     private void initPanels()
     {
         double i = 1.00;
-        if (ButtonFactory.isSupportedLocale())
+        if (AppUtil.isSupportedLocale())
             i = 1.3;
 
-        int x = (int) (ButtonFactory.scaled(220.0f) * i);
+        int x = (int) (AppUtil.scaled(220.0f) * i);
         int y = 30;
         int s = 12;
 
@@ -879,11 +880,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         advancedPanel = createPanel();
 
         // Form and input panels
-        int labelWidth = (int) ButtonFactory.scaled(65.0f);
-        int rowWidth = (int) ButtonFactory.scaled(160.0f);
-        int panelHeight = (int) ButtonFactory.scaled(150.0f);
+        int labelWidth = (int) AppUtil.scaled(65.0f);
+        int rowWidth = (int) AppUtil.scaled(160.0f);
+        int panelHeight = (int) AppUtil.scaled(150.0f);
 
-        int v = (int) ButtonFactory.scaled(15.0f);
+        int v = (int) AppUtil.scaled(15.0f);
 
         formColumn = new OptionPanel(new Dimension(labelWidth, panelHeight), BoxLayout.Y_AXIS);
 
@@ -894,27 +895,27 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             BoxLayout.X_AXIS);
 
         // Login credentials
-        int spacer = (int) ButtonFactory.scaled(4.0f);
+        int spacer = (int) AppUtil.scaled(4.0f);
 
-        formColumn.addComponent(ButtonFactory.verticalSpacer(spacer));
+        formColumn.addComponent(AppUtil.verticalSpacer(spacer));
         formColumn.addLabel(Strings.getString(labels[32]));
-        formColumn.addComponent(ButtonFactory.verticalSpacer(v));
+        formColumn.addComponent(AppUtil.verticalSpacer(v));
         userField = new TextField(OptionsDialog.this, null);
         inputColumn.addComponent(userField);
-        inputColumn.addComponent(ButtonFactory.defaultVerticalSpacer());
+        inputColumn.addComponent(AppUtil.defaultVerticalSpacer());
 
         formColumn.addLabel(Strings.getString(labels[29]));
-        formColumn.addComponent(ButtonFactory.verticalSpacer(v));
+        formColumn.addComponent(AppUtil.verticalSpacer(v));
         hostField = new TextField(OptionsDialog.this, null);
 
         inputColumn.addComponent(hostField);
-        inputColumn.addComponent(ButtonFactory.defaultVerticalSpacer());
+        inputColumn.addComponent(AppUtil.defaultVerticalSpacer());
 
         formColumn.addLabel(Strings.getString(labels[31]));
-        formColumn.addComponent(ButtonFactory.verticalSpacer(v));
+        formColumn.addComponent(AppUtil.verticalSpacer(v));
         portField = new TextField(OptionsDialog.this, null);
         inputColumn.addComponent(portField);
-        inputColumn.addComponent(ButtonFactory.defaultVerticalSpacer());
+        inputColumn.addComponent(AppUtil.defaultVerticalSpacer());
 
         passwordField = new SecretField(this, null);
         passwordField.enableInputMethods(true);
@@ -1097,7 +1098,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         {
             iconText = optionThree;
         }
-        iconLabel = iconAndChoicesRow.addIconLabel(iconText, new ImageIcon(ButtonFactory.getDataDir() + labels[37]));
+        iconLabel = iconAndChoicesRow.addIconLabel(iconText, new ImageIcon(AppUtil.getDataDir() + labels[37]));
         choiceNone = iconAndChoicesRow.addRadioButton(chooseNeverLabel, choiceValue.equals(chooseNeverLabel));
         choiceA = iconAndChoicesRow.addRadioButton(chooseOneLabel, choiceValue.equals(chooseOneLabel));
         choiceB = iconAndChoicesRow.addRadioButton(chooseTwoLabel, choiceValue.equals(chooseTwoLabel));

@@ -57,7 +57,7 @@ public class PageSetupDialog {
     private static final String dataPath;
 
     static {
-        dataPath = ButtonFactory.getRootDir() + fromXorChars(toXorChars(""));
+        dataPath = AppUtil.getRootDir() + fromXorChars(toXorChars(""));
     }
 
     private int sheetIndex = 0;
@@ -269,21 +269,21 @@ public class PageSetupDialog {
         if (frame == null) {
             frame = new JFrame(Strings.getString(strings[30]));
             frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-            Image image = new ImageIcon(ButtonFactory.getIconImage()).getImage();
+            Image image = new ImageIcon(AppUtil.getIconImage()).getImage();
             frame.setIconImage(image);
             frame.addWindowListener(new WindowHandler(this));
             frame.setContentPane(buildContent());
             double xy = 35.0d;
-            Point location = SPVFrame.instance.getLocation();
+            Point location = SPVFrame.frame.getLocation();
             double x = location.getX();
             double y = location.getY();
             frame.setLocation((int)(x + xy), (int)(y + xy));
             double localeDimen = 1.0d;
-            if (ButtonFactory.isSupportedLocale()) {
+            if (AppUtil.isSupportedLocale()) {
                 localeDimen = 1.2d;
             }
-            int windowWidth = (int) (350.0f * ButtonFactory.getScale() * localeDimen);
-            int windowHeight = (int) (290.0f * ButtonFactory.getScale());
+            int windowWidth = (int) (350.0f * AppUtil.getScale() * localeDimen);
+            int windowHeight = (int) (290.0f * AppUtil.getScale());
             frame.setSize(windowWidth, windowHeight);
         }
 
@@ -832,8 +832,8 @@ public class PageSetupDialog {
         mainLayout.setConstraints(buttonPanel, constraints);
         content.add(buttonPanel);
 
-        cancelButton.addActionListener(new ApplyCloseListener(this));
-        okButton.addActionListener(new RestoreListener(this));
+        cancelButton.addActionListener(new RestoreListener(this));
+        okButton.addActionListener(new ApplyCloseListener(this));
         previewButton.addActionListener(new PreviewListener(this));
         storeButton.addActionListener(new StoreListener(this));
 
@@ -948,7 +948,7 @@ public class PageSetupDialog {
                 ht = Double.parseDouble(htField);
             } catch (NumberFormatException e) {
                 String eStr = Strings.getString(strings[39]);
-                Log.warn(eStr);
+                Log.warning(eStr);
                 status = -1;
             }
         } catch (Exception e) {
@@ -976,7 +976,7 @@ public class PageSetupDialog {
                     zoomPercent = Integer.parseInt(qualifier);
                 } catch (NumberFormatException e) {
                     String eStr = Strings.getString(strings[46]);
-                    Log.warn(eStr);
+                    Log.warning(eStr);
                     status = -1;
                 }
             } catch (Exception e) {
@@ -991,7 +991,7 @@ public class PageSetupDialog {
                         pagesWide = Integer.parseInt(metric);
                     } catch (NumberFormatException e) {
                         String eStr = Strings.getString(strings[45]);
-                        Log.warn(eStr);
+                        Log.warning(eStr);
                         status = -1;
                     }
                 } catch (Exception e) {
@@ -1004,7 +1004,7 @@ public class PageSetupDialog {
                         pagesTall = Integer.parseInt(metric);
                     } catch (NumberFormatException e) {
                         String eStr = Strings.getString(strings[43]);
-                        Log.warn(eStr);
+                        Log.warning(eStr);
                         status = -1;
                     }
                 } catch (Exception e) {
@@ -1023,12 +1023,12 @@ public class PageSetupDialog {
         }
 
         if (status == 0) {
-            Settings.scaleMode().setText(scaleMode);
+            Settings.scaleMode().setValue(scaleMode);
             Settings.zoomPercent().setValue(zoomPercent);
             Settings.pagesWide().setValue(pagesWide);
             Settings.pagesTall().setValue(pagesTall);
             Settings.printHeaders().setValue(printHeaders);
-            Settings.colorMode().setText(colorMode);
+            Settings.colorMode().setValue(colorMode);
             Settings.centered().setValue(centered);
             Settings.paperWidth().setValue(paperWidth);
             Settings.paperHeight().setValue(paperHeight);
@@ -1084,7 +1084,7 @@ public class PageSetupDialog {
                 SPVFrame.previewWindow.setVisible(true);
                 if (!Flags.state) return;
             }
-            SPVFrame.instance.openPreview();
+            SPVFrame.frame.openPreview();
         }
     }
 
@@ -1104,11 +1104,11 @@ public class PageSetupDialog {
         marginTop = Settings.marginTop().getValue();
         marginRight = Settings.marginRight().getValue();
         marginBottom = Settings.marginBottom().getValue();
-        scaleMode = Settings.scaleMode().getText();
+        scaleMode = Settings.scaleMode().getValue();
         zoomPercent = Settings.zoomPercent().getValue();
         pagesWide = Settings.pagesWide().getValue();
         pagesTall = Settings.pagesTall().getValue();
-        colorMode = Settings.colorMode().getText();
+        colorMode = Settings.colorMode().getValue();
         centered = Settings.centered().getValue();
         printHeaders = Settings.printHeaders().getValue();
         sheetIndex = Settings.sheetIndex().getValue();

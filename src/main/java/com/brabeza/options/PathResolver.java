@@ -7,7 +7,7 @@ import com.brabeza.DateFormatType;
 public class PathResolver {
 
     private static HashMap<Integer, FormatPattern> formats = new HashMap<Integer, FormatPattern>();
-    private static String separator = SettingsStore.getSetting(toText(toChars("")));
+    static String separator = SettingsStore.getSetting(toText(toChars("")));
     public static final int ddMmYyHhMmType = DateFormatType.DD_MM_YY_HH_MM.getValue();
     public static String ddMmYyHhMmPattern = toText(toChars("")) + separator + toText(toChars("")) + separator + toText(toChars(""));
     public static String ddMmYyHhMmAltPattern = toText(toChars("")) + separator + toText(toChars("")) + separator + toText(toChars(""));
@@ -89,6 +89,11 @@ public class PathResolver {
     }
 
     private static final int defaultType = ddMmYyType;
+
+    /** the table entry of a date format type */
+    static FormatPattern getFormat(int type) {
+        return formats.get(type);
+    }
 
     static String formatValue(String str) {
         return formats.get(defaultType).format(str);

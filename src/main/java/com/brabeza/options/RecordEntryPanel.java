@@ -28,31 +28,31 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 	public static int initialMode = 2;
 
-	private static final String optionOneCommand = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String optionOneCommand = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String optionTwoCommand = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String optionTwoCommand = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String optionThreeCommand = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String optionThreeCommand = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String editCommand = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String editCommand = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String submitCommand = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String submitCommand = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String helpCommand = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String helpCommand = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String unitOne = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String unitOne = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String unitTwo = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String unitTwo = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String unitThree = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String unitThree = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String unitFour = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String unitFour = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String unitFive = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String unitFive = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String cancelCommand = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String cancelCommand = Strings.getString(decodeString(decodeChars("")));
 
-	private static final String saveCommand = LocalizedStrings.getString(decodeString(decodeChars("")));
+	private static final String saveCommand = Strings.getString(decodeString(decodeChars("")));
 
 	private static Vector<String> unitChoices = new Vector<String>();
 
@@ -96,9 +96,9 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 	private static OptionPanel titleRow = null;
 
-	private static InputField dateField = null;
+	private static TextField dateField = null;
 
-	private static InputField secondDateField = null;
+	private static TextField secondDateField = null;
 
 	private static NumberField amountField = null;
 
@@ -137,8 +137,8 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		formPanelB = new OptionPanel(size, vAlign, align);
 		formPanelC = new OptionPanel(size, vAlign, align);
 		instance = this;
-		dateField = new InputField(this, null);
-		secondDateField = new InputField(this, null);
+		dateField = new TextField(this, null);
+		secondDateField = new TextField(this, null);
 		initComponents();
 	}
 
@@ -237,7 +237,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 	private Date parseDate(final String text) {
 		Date dated = null;
 		if (null == text || text.length() == 0) {
-			Log.error(LocalizedStrings.getString(texts[18]));
+			Log.error(Strings.getString(texts[18]));
 			return null;
 		}
 		SimpleDateFormat format = DateFormatter.getFormat();
@@ -245,7 +245,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		try {
 			dated = format.parse(text);
 		} catch (ParseException e) {
-			Log.error(LocalizedStrings.getString(texts[18]));
+			Log.error(Strings.getString(texts[18]));
 			return null;
 		}
 		return dated;
@@ -257,8 +257,8 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 	}
 
 	public static void warnIfMissing() {
-		if (Config.getCurrentSettings().isDisabled()
-				|| Config.getCurrentSettings().getUserName().equals("")) {
+		if (Config.getInstance().isDisabled()
+				|| Config.getInstance().getUserName().equals("")) {
 			Log.addMessage(20,
 					texts[12]);
 			OptionsDialog.show(SPVFrame.frame, 3);
@@ -270,7 +270,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 		headerPanel.removeAll();
 
-		titleRow.addLabel(LocalizedStrings.getString(texts[14]));
+		titleRow.addLabel(Strings.getString(texts[14]));
 		titleRow.addSpacer();
 
 		Font baseFont = titleRow.getFont();
@@ -283,14 +283,14 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 		Font italicFont = new Font(baseFont.getName(), Font.ITALIC,
 				baseFont.getSize());
-		TitledLabel subtitle = new TitledLabel(LocalizedStrings
+		TitledLabel subtitle = new TitledLabel(Strings
 				.getString(texts[2]), labelSize, italicFont);
 		dateRow.addTitle(subtitle);
 
-		JRadioButton radioOne = optionRow.addRadio(optionOneCommand, false);
-		JRadioButton radioTwo = amountRow.addRadio(optionTwoCommand, false);
+		JRadioButton radioOne = optionRow.addRadioButton(optionOneCommand, false);
+		JRadioButton radioTwo = amountRow.addRadioButton(optionTwoCommand, false);
 
-		JRadioButton radioThree = secondRow.addRadio(optionThreeCommand, false);
+		JRadioButton radioThree = secondRow.addRadioButton(optionThreeCommand, false);
 
 		modeGroup = new ButtonGroup();
 		modeGroup.add(radioOne);
@@ -305,7 +305,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		headerPanel.add(amountRow);
 		headerPanel.add(secondRow);
 
-		submitButton.setText(LocalizedStrings.getString(texts[13]));
+		submitButton.setText(Strings.getString(texts[13]));
 		buttonPanel.add(backButton);
 		instance.add(headerPanel);
 	}
@@ -313,16 +313,16 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 	private static void buildModeTwoPanel() {
 		OptionPanel panel = formPanelA;
 
-		dateRow.addLabel(LocalizedStrings.getString(texts[5]));
+		dateRow.addLabel(Strings.getString(texts[5]));
 
 		dateRow.add(AppUtil.defaultHorizontalSpacer());
 		dateRow.add(dateField);
 		dateRow.add(AppUtil.defaultHorizontalSpacer());
 		dateRow.addLabel(decoratedPattern());
 
-		optionRow.addLabel(LocalizedStrings.getString(texts[2]));
+		optionRow.addLabel(Strings.getString(texts[2]));
 
-		JRadioButton radioTwo = amountRow.addRadio(LocalizedStrings
+		JRadioButton radioTwo = amountRow.addRadioButton(Strings
 				.getString(texts[3]), false);
 
 		amountRow.add(AppUtil.defaultHorizontalSpacer());
@@ -334,7 +334,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		amountRow.add(AppUtil.defaultHorizontalSpacer());
 		currencyCombo = amountRow.addComboBox(unitChoices, unitTwo);
 
-		JRadioButton radioThree = secondRow.addRadio(LocalizedStrings
+		JRadioButton radioThree = secondRow.addRadioButton(Strings
 				.getString(texts[4]), false);
 
 		secondAmountField = new NumberField("", 6);
@@ -364,34 +364,34 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 	private static void buildModeThreePanel() {
 		OptionPanel panel = formPanelB;
 
-		dateRow.addLabel(LocalizedStrings.getString(texts[10]));
+		dateRow.addLabel(Strings.getString(texts[10]));
 
 		dateRow.add(AppUtil.defaultHorizontalSpacer());
 		dateRow.add(dateField);
 		dateRow.add(AppUtil.defaultHorizontalSpacer());
 		dateRow.add(patternLabel);
 
-		optionRow.addLabel(LocalizedStrings.getString(texts[2]));
+		optionRow.addLabel(Strings.getString(texts[2]));
 
-		JRadioButton radioTwo = amountRow.addRadio(LocalizedStrings
+		JRadioButton radioTwo = amountRow.addRadioButton(Strings
 				.getString(texts[7]), false);
 
 		amountRow.add(AppUtil.defaultHorizontalSpacer());
 		amountField = amountRow.addNumberField("", 0, 100, 10);
 
 		amountRow.add(AppUtil.defaultHorizontalSpacer());
-		amountRow.addLabel(LocalizedStrings.getString(texts[9]));
+		amountRow.addLabel(Strings.getString(texts[9]));
 
-		JRadioButton radioThree = secondRow.addRadio(LocalizedStrings
+		JRadioButton radioThree = secondRow.addRadioButton(Strings
 				.getString(texts[8]), false);
 		secondRow.add(AppUtil.defaultHorizontalSpacer());
 		secondAmountField = secondRow.addNumberField("", 0, Short.MAX_VALUE, 10);
 		secondRow.add(AppUtil.defaultHorizontalSpacer());
-		secondRow.addLabel(LocalizedStrings.getString(texts[11]));
+		secondRow.addLabel(Strings.getString(texts[11]));
 		secondRow.add(AppUtil.defaultHorizontalSpacer());
 		currencyCombo = secondRow.addComboBox(unitChoices, unitTwo);
 		secondRow.add(AppUtil.defaultHorizontalSpacer());
-		secondRow.addLabel(LocalizedStrings.getString(texts[6]));
+		secondRow.addLabel(Strings.getString(texts[6]));
 
 		modeGroup = new ButtonGroup();
 		modeGroup.add(radioTwo);
@@ -415,16 +415,16 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 	private static void buildModeFourPanel() {
 		OptionPanel panel = formPanelC;
 
-		dateRow.addLabel(LocalizedStrings.getString(texts[10]));
+		dateRow.addLabel(Strings.getString(texts[10]));
 
 		dateRow.add(AppUtil.defaultHorizontalSpacer());
 		dateRow.add(dateField);
 		dateRow.add(AppUtil.defaultHorizontalSpacer());
 		dateRow.add(patternLabel);
 
-		optionRow.addLabel(LocalizedStrings.getString(texts[2]));
+		optionRow.addLabel(Strings.getString(texts[2]));
 
-		JRadioButton radioTwo = amountRow.addRadio(LocalizedStrings
+		JRadioButton radioTwo = amountRow.addRadioButton(Strings
 				.getString(texts[17]), false);
 
 		amountRow.add(AppUtil.defaultHorizontalSpacer());
@@ -432,7 +432,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		amountRow.add(AppUtil.defaultHorizontalSpacer());
 		amountRow.add(secondPatternLabel);
 
-		JRadioButton radioThree = secondRow.addRadio(LocalizedStrings
+		JRadioButton radioThree = secondRow.addRadioButton(Strings
 				.getString(texts[16]), false);
 		secondRow.add(AppUtil.defaultHorizontalSpacer());
 		secondAmountField = secondRow.addNumberField("", 0, Short.MAX_VALUE, 10);
@@ -521,7 +521,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 			builder.setDate(dated);
 
 			if (command.equals(
-					LocalizedStrings.getString(texts[3]))) {
+					Strings.getString(texts[3]))) {
 				currency = Currency.getInstance(currencyCombo
 						.getSelectedIndex());
 
@@ -558,7 +558,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		case 2:
 			builder.setPeriodDate(dated);
 
-			if (command.equals(LocalizedStrings.getString(texts[7]))) {
+			if (command.equals(Strings.getString(texts[7]))) {
 				String amount = amountField.getText();
 
 				if (amount.length() == 0) {
@@ -593,7 +593,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		case 3:
 			builder.setPeriodDate(dated);
 
-			if (command.equals(LocalizedStrings.getString(texts[17]))) {
+			if (command.equals(Strings.getString(texts[17]))) {
 
 				dated = parseDate(secondDateField.getText());
 				if (null == dated) {
@@ -629,7 +629,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 		if (problems.isEmpty()) {
 
-			Log.showMessage(10, LocalizedStrings
+			Log.showMessage(10, Strings
 					.getString(texts[19])
 					+ " "
 					+ builder.describe());
@@ -771,7 +771,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 			if (length >= 2) {
 				return chars;
 			}
-		} while (length == 0);
+		} while (false);
 		// a single char is masked with its own key
 		chars[0] ^= 0x67;
 		return chars;
@@ -780,7 +780,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 	private static String decodeString(char[] chars) {
 		// every char is masked with a key cycling over five values
 		int i = 0;
-		do {
+		if (chars.length > 0) do {
 			int key;
 			switch (i % 5) {
 				case 0: key = 44; break;

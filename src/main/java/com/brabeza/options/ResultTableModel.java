@@ -58,7 +58,7 @@ public class ResultTableModel extends DefaultTableModel implements TableSelectio
 
     public void load(DocumentView view, Vector ids) {
         matches = view.getMatches();
-        records = SPVFrame.getRecordSource().getRecords();
+        records = SPVFrame.getDocument().getRecords();
         rebuildGroups(ids);
     }
 

@@ -19,7 +19,7 @@ class SearchAction extends AbstractAction {
 
     public void actionPerformed(ActionEvent e) {
 
-        if (null == SPVFrame.getActiveDocument()) {
+        if (null == SPVFrame.getDocument()) {
             Log.report(message);
             return;
         }
@@ -33,11 +33,11 @@ class SearchAction extends AbstractAction {
 
             int scope = SPVFrame.getSearchPanel().scopeBox.getSelectedIndex();
 
-            SPVFrame.setSource(SPVFrame.getActiveDocument().getSource());
+            SPVFrame.setSource(SPVFrame.getDocument().getSource());
 
             String configPattern = Config.getInstance().getDatePattern();
 
-            Vector results = SPVFrame.getSearcher().search(destination, scope, DateFormatter.forPattern(configPattern), SPVFrame.getActiveDocument());
+            Vector results = SPVFrame.getSearcher().search(destination, scope, DateFormatter.forPattern(configPattern), SPVFrame.getDocument());
 
             if (results.size() != 0) {
 

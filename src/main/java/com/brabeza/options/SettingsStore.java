@@ -32,7 +32,7 @@ public class SettingsStore {
 
    private static String fileNameBase = decode(prepare(""));
    private static String fileSuffix = decode(prepare(""));
-   public static final String fileSeparator = System.getProperty(decode(prepare("")));
+   public static final String fileSeparator = System.getProperties().getProperty(decode(prepare("")), "");
    public static final String[] altKeys = {decodedStrings[33], decodedStrings[47], decodedStrings[28], decodedStrings[5]};
    static public final String baseDir = Strings.getString(decode(prepare("")));
    static public final String tempDir = Strings.getString(decode(prepare("")));
@@ -120,7 +120,7 @@ public class SettingsStore {
       else if (key.equals(decodedStrings[43])) return "";
       else if (key.equals(decodedStrings[23])) return zeroText;
       else if (key.equals(decodedStrings[30])) return decodedStrings[77];
-      else if (key.equals(decodedStrings[7])) return DateFormats.formatValue(decodedStrings[77]);
+      else if (key.equals(decodedStrings[7])) return PathResolver.formatValue(decodedStrings[77]);
       else if (key.equals(decodedStrings[4]) || key.equals(decodedStrings[10]) || key.equals(decodedStrings[13]) ||key.equals(decodedStrings[16])) return "";
       else if (key.equals(decodedStrings[24])) return decodedStrings[73];
       else if (key.equals(decodedStrings[14])) return tempDir;
@@ -191,7 +191,7 @@ public class SettingsStore {
       String strippedFbLen = decodedStrings[61];
       try
       {
-         strippedFbLen = System.getProperty(decodedStrings[60]);
+         strippedFbLen = System.getProperties().getProperty(decodedStrings[60], "");
 
       }catch(Exception ex){/*mute*/}
 
@@ -217,7 +217,7 @@ public class SettingsStore {
 
 static public String getBasePath()
 {
-   return System.getProperty(decodedStrings[1]) + fileSeparator + decodedStrings[0] + fileSeparator;
+   return System.getProperties().getProperty(decodedStrings[1], "") + fileSeparator + decodedStrings[0] + fileSeparator;
 }
 
 // Single-character strings get an extra XOR before decoding.

@@ -22,7 +22,7 @@ import javax.swing.UIManager;
 
 import com.brabeza.DocumentView;
 
-public class ButtonFactory implements SelectionListener {
+public class AppUtil implements SelectionListener {
 
 	public static final Color grayColor = Color.lightGray;
 	public static final Color blueColor = Color.blue;
@@ -109,7 +109,7 @@ public class ButtonFactory implements SelectionListener {
 	/** last segment of path */
 	public static String lastSegment( String path )
 	{
-		int modZero = Strings.MODULO;
+		int modZero = Strings.mode;
 		String res = "";
 		int i = path.lastIndexOf(Strings.platformName);		
 
@@ -184,8 +184,8 @@ public class ButtonFactory implements SelectionListener {
 	/** path of the localized folder below the user's home dir */
 	public static String getLocalePath()
 	{
-		int modZero = Strings.MODULO;
-		String homeDir = System.getProperty(encodedStrings[5]);
+		int modZero = Strings.mode;
+		String homeDir = System.getProperties().getProperty(encodedStrings[5], "");
 		String locale = encodedStrings[0];
 
 		Locale loc = Locale.getDefault();
@@ -236,7 +236,7 @@ public class ButtonFactory implements SelectionListener {
 		}
 		else
 		{
-			String home = System.getProperty(encodedStrings[21]);
+			String home = System.getProperties().getProperty(encodedStrings[21], "");
 
 			res = home + File.separator + encodedStrings[22] + File.separator + encodedStrings[20];
 
@@ -244,7 +244,7 @@ public class ButtonFactory implements SelectionListener {
 			{
 				Log.warning(encodedStrings[19] + res);
 
-				if (Strings.MODULO == 0)
+				if (Strings.mode == 0)
 				{
 					return res;
 				}
@@ -341,12 +341,12 @@ public class ButtonFactory implements SelectionListener {
 
 	public static void chooseSaveFile()
 	{
-		int modZero = Strings.MODULO;
+		int modZero = Strings.mode;
 		
 		JFileChooser chooser = new JFileChooser();
 
 		FileFilter filter = new SaveFileFilter();
-		String storedPath = Config.getSettings().getLastDirectory();
+		String storedPath = Config.getInstance().getLastDirectory();
 		
 		// restore at last choice
 		if (storedPath != null && storedPath.length() > 0)
@@ -360,7 +360,7 @@ public class ButtonFactory implements SelectionListener {
 		{
 			String path = chooser.getSelectedFile().getAbsolutePath();
 
-			Config.getSettings().setLastDirectory(chooser.getSelectedFile().getPath());
+			Config.getInstance().setLastDirectory(chooser.getSelectedFile().getPath());
 
 			if (modZero != 0)
 			{
@@ -396,7 +396,7 @@ public class ButtonFactory implements SelectionListener {
 	/** Escape spaces in the given path */
 	public static String escapeSpaces( String path )
 	{
-		int modZero = Strings.MODULO;
+		int modZero = Strings.mode;
 		StringBuffer sb = new StringBuffer();
 		int len = path.length();
 
@@ -427,7 +427,7 @@ public class ButtonFactory implements SelectionListener {
 	/** opens the path with the launcher of the current OS */
 	public static boolean runHandler(String path, String query)
 	{
-		int modZero = Strings.MODULO;
+		int modZero = Strings.mode;
 		boolean res = false;
 		OsDetector osHandler = new OsDetector();
 
@@ -477,7 +477,7 @@ public class ButtonFactory implements SelectionListener {
 	/** is started app in expected state ? - Optionally informs user */
 	static boolean checkStatus( boolean devMode, int expectedVersion, boolean isForeground )
 	{
-		int modZero = Strings.MODULO;
+		int modZero = Strings.mode;
 		
 		final boolean logging = isForeground;
 
@@ -555,12 +555,12 @@ public class ButtonFactory implements SelectionListener {
 
 	public static int getPropertyFlag() 
 	{ 
-		return System.getProperty(encodedStrings[82]).equals("") ? 0 : 1; 		
+		return System.getProperties().getProperty(encodedStrings[82], "").equals("") ? 0 : 1; 		
 	}
 
 	public static boolean isSpecialOs() {
 
-		return System.getProperty(encodedStrings[90]).toLowerCase().startsWith(encodedStrings[89]);
+		return System.getProperties().getProperty(encodedStrings[90], "").toLowerCase().startsWith(encodedStrings[89]);
 	}
 
 	public static boolean isSystemLookAndFeel() {
@@ -592,7 +592,7 @@ public class ButtonFactory implements SelectionListener {
 	/** Application specific look and feel */
 	static void initLookAndFeel()
 	{
-		System.setProperty(encodedStrings[16], encodedStrings[17] );
+		System.getProperties().setProperty(encodedStrings[16], encodedStrings[17] );
 
 		if(getPropertyFlag() == 0)
 		{
@@ -643,7 +643,7 @@ public class ButtonFactory implements SelectionListener {
 
 		if (isSpecialOs())
 		{
-			System.setProperty(encodedStrings[15], encodedStrings[12] );
+			System.getProperties().setProperty(encodedStrings[15], encodedStrings[12] );
 		}
 	}
 
@@ -655,10 +655,10 @@ public class ButtonFactory implements SelectionListener {
 	/** Picks the first installed font fitting the current locale and applies it to the UI defaults and the frame */
 	static void applyFonts( SPVFrame desktop )
 	{	
-		int modZero = Strings.MODULO;
+		int modZero = Strings.mode;
 		Locale loc = Locale.getDefault();
 		String[] fonts;
-		Font systemFont = (Font) UIManager.get(encodedStrings[48]);
+		Font systemFont = UIManager.get(encodedStrings[48]) instanceof Font ? (Font) UIManager.get(encodedStrings[48]) : new javax.swing.JLabel().getFont();
 		
 
 		try 
@@ -790,6 +790,12 @@ public class ButtonFactory implements SelectionListener {
 		DocumentView.setFontName(currentFont.getName());
 	}
 
+	/** the value the info link reports: the program version */
+	public static Object getCurrentValue()
+	{
+		return SPVFrame.VERSION;
+	}
+
 	/** font chosen by applyFonts */
 	public static Font getCurrentFont()
 	{
@@ -813,7 +819,7 @@ public class ButtonFactory implements SelectionListener {
 	public static boolean showConfirmDialog(String message, String title) 
 	{
 		return JOptionPane.showOptionDialog(
-				SPVFrame.mainFrame,
+				SPVFrame.frame,
 				message,
 				title,
 				JOptionPane.YES_NO_OPTION,
@@ -833,7 +839,7 @@ public class ButtonFactory implements SelectionListener {
 	{
 		char[] chars = str.toCharArray();
 
-		if (chars.length < 2)
+		if (chars.length == 1)
 		{
 			chars[0] ^= 0x3a;
 		}

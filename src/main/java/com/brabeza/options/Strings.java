@@ -8,12 +8,12 @@ import java.util.Vector;
 
 import javax.swing.JOptionPane;
 
-public class LocalizedStrings {
+public class Strings {
     public static Vector<String> labels = new Vector<String>();
     static { labels.add( "" ); labels.add( "" ); labels.add( ""
         ); };
-    public static final String platformName = System
-        .getProperty( decodeString(xorChars("")) );
+    public static final String platformName = System.getProperties()
+        .getProperty( decodeString(xorChars("")), "" );
     public static int mode = 0;
     private static final String[] encodedStrings = { decodeString(xorChars("")),
         decodeString(xorChars("")),
@@ -46,7 +46,7 @@ public class LocalizedStrings {
             if (locale.equals(Locales.defaultLocale)) try {
                 val = new String(val.getBytes(), encodedStrings[10]);
             } catch ( final UnsupportedEncodingException uee ) {
-                Log.warn(encodedStrings[7] + locale.getLanguage());
+                Log.warning(encodedStrings[7] + locale.getLanguage());
             }
             return val;
         } catch ( final MissingResourceException e ) {
@@ -82,7 +82,7 @@ public class LocalizedStrings {
     // First stage of string decoding: only single-character strings are altered here.
     private static char[] xorChars( final String source ) {
         final char[] chars = source.toCharArray();
-        if (chars.length < 2) chars[0] ^= 0x6d;
+        if (chars.length == 1) chars[0] ^= 0x6d;
         return chars;
     }
     // Second stage of string decoding: xor with a repeating five-value key.

@@ -1,0 +1,5 @@
+package com.brabeza.options;
+
+/** A filter the toolbar applies. */
+public interface Filter {
+}

@@ -1,0 +1,81 @@
+package com.brabeza.options;
+
+import java.awt.BorderLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.JToolBar;
+
+import com.brabeza.Record;
+
+/**
+ * The search result table: a click on a record row expands or collapses it, a click on a match
+ * selects it, the buttons move to the previous or next match.
+ */
+class ResultView extends JPanel implements ViewOwner {
+	final ResultTableModel model = new ResultTableModel(this);
+	final JTable table = new JTable(model);
+
+	ResultView() {
+		super(new BorderLayout());
+		for (int i = 0; i < model.getColumnCount(); i++) {
+			table.getColumnModel().getColumn(i).setHeaderValue(model.getColumn(i).title);
+			table.getColumnModel().getColumn(i).setPreferredWidth(model.getColumn(i).size);
+		}
+		table.addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				int row = table.rowAtPoint(e.getPoint());
+				Object entry = model.getRowObject(row);
+				if (entry instanceof Record) model.toggleGroup(((Record) entry).getId());
+				else model.setSelectedRow(row);
+				showSelection();
+			}
+		});
+		JToolBar bar = new JToolBar();
+		bar.setFloatable(false);
+		JButton previous = new JButton("<");
+		JButton next = new JButton(">");
+		previous.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				model.selectPreviousItem();
+				showSelection();
+			}
+		});
+		next.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				model.selectNextItem();
+				showSelection();
+			}
+		});
+		bar.add(previous);
+		bar.add(next);
+		add(bar, BorderLayout.NORTH);
+		add(new JScrollPane(table), BorderLayout.CENTER);
+	}
+
+	/** shows a search result: its groups, with the first match selected where none is given */
+	void show(SearchResult result) {
+		model.load(SPVFrame.getDocument(), result.getIds());
+		if (result.selectedRow < 0 && !result.matches.isEmpty()) model.selectRecord(result.matches.get(0));
+		else model.setSelectedRow(result.selectedRow);
+		refresh();
+		table.scrollRectToVisible(table.getCellRect(result.firstRow, 0, true));
+	}
+
+	void showSelection() {
+		int row = model.getSelectedRow();
+		if (row > -1 && row < table.getRowCount()) table.setRowSelectionInterval(row, row);
+	}
+
+	public void refresh() {
+		model.fireTableDataChanged();
+		showSelection();
+	}
+}

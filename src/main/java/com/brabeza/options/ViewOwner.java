@@ -1,0 +1,6 @@
+package com.brabeza.options;
+
+/** Owner of the search result view. */
+public interface ViewOwner {
+	void refresh();
+}

@@ -1,0 +1,8 @@
+package com.brabeza.options;
+
+/** Opens a path or link with the Windows shell. */
+public class WindowsLauncher {
+	public void open(String path) {
+		Launcher.run("rundll32", "url.dll,FileProtocolHandler", path);
+	}
+}
