@@ -721,10 +721,10 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 		int length;
 		do {
 			length = c.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return c;
 			}
-		} while (false);
+		} while (length == 0);
 		c[0] ^= 0x4b;
 		return c;
 	}

@@ -768,10 +768,10 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		int length;
 		do {
 			length = chars.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return chars;
 			}
-		} while (false);
+		} while (length == 0);
 		// a single char is masked with its own key
 		chars[0] ^= 0x67;
 		return chars;
