@@ -1,7 +1,8 @@
 package com.brabeza.options;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** A date format of the table: its pattern, the alternative (month first) pattern and its type. */
 public class FormatPattern {
@@ -16,12 +17,10 @@ public class FormatPattern {
 
 	/** rewrites a date written in the alternative pattern in the main pattern; other text stays as it is */
 	public String format(String str) {
-		try {
-			SimpleDateFormat alt = new SimpleDateFormat(altPattern);
-			alt.setLenient(false);
-			return new SimpleDateFormat(pattern).format(alt.parse(str));
-		} catch (ParseException e) {
-			return str;
-		}
+		SimpleDateFormat alt = new SimpleDateFormat(altPattern);
+		alt.setLenient(false);
+		ParsePosition pos = new ParsePosition(0);
+		Date date = alt.parse(str, pos);
+		return date == null || pos.getIndex() < str.length() ? str : new SimpleDateFormat(pattern).format(date);
 	}
 }
