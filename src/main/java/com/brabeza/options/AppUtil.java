@@ -113,7 +113,7 @@ public class AppUtil implements SelectionListener {
 		String res = "";
 		int i = path.lastIndexOf(Strings.platformName);		
 
-		if (i > -1)
+		if (i > -1 && i < path.length())
 		{
 			// extract last segment
 			res = path.substring( i+1, path.length());

@@ -1,5 +1,7 @@
 package com.brabeza.options;
 
+import java.io.File;
+
 /** The configuration the program reads from its settings. */
 public class Config {
 	private static final Config instance = new Config();
@@ -33,7 +35,9 @@ public class Config {
 		return Settings.lastDirectory().getValue();
 	}
 
+	/** keeps the directory of the path, or the path where it is a directory */
 	public void setLastDirectory(String path) {
-		Settings.lastDirectory().setValue(path);
+		File file = new File(path);
+		Settings.lastDirectory().setValue(file.isDirectory() ? path : file.getParent());
 	}
 }

@@ -19,10 +19,15 @@ public class SPVFrameTest {
 			+ "<record id=\"3\" title=\"Third note\" details=\"blue gadget\" resource=\"Alice\" date=\"2026-12-03 09:00\" status=\"1\" type=\"1\" level=\"2\" account=\"1\"/>"
 			+ "</document>";
 
-	static SPVFrame frameWithDocument() throws Exception {
-		final File doc = File.createTempFile("doc", ".xml");
+	static File writeDocument() throws Exception {
+		File doc = File.createTempFile("doc", ".xml");
 		doc.deleteOnExit();
 		Files.write(doc.toPath(), DOC.getBytes("UTF-8"));
+		return doc;
+	}
+
+	static SPVFrame frameWithDocument() throws Exception {
+		final File doc = writeDocument();
 		final SPVFrame[] f = new SPVFrame[1];
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
