@@ -9,6 +9,7 @@ import java.util.GregorianCalendar;
 import java.util.LinkedList;
 
 import com.brabeza.options.CalendarUtil;
+import com.brabeza.options.SPVFrame;
 
 /** A condition on one record field: an operator with its values, included or excluded. */
 public class FilterRange {
@@ -107,8 +108,10 @@ public class FilterRange {
 		return specificRange(start.getTime(), dayEnd(start), true);
 	}
 
+	/** the week before this one; weeks start on the open document's first day of week */
 	public static LinkedList<FilterRange> lastWeek() {
 		GregorianCalendar start = dayStart(new Date(), 0);
+		if (SPVFrame.getDocument() != null) start.setFirstDayOfWeek(SPVFrame.getDocument().getFirstDayOfWeek());
 		start.add(Calendar.DAY_OF_MONTH, start.getFirstDayOfWeek() - start.get(Calendar.DAY_OF_WEEK));
 		if (start.getTime().after(new Date())) start.add(Calendar.DAY_OF_MONTH, -7);
 		start.add(Calendar.DAY_OF_MONTH, -7);

@@ -10,6 +10,6 @@ class DateAction extends StatusAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		if (!FilterToolBar.isReloading(bar)) bar.setDateFilter("", null);
+		if (!FilterToolBar.isReloading(bar) && SPVFrame.isLoaded()) bar.setDateFilter("", null);
 	}
 }

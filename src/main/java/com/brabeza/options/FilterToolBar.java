@@ -309,7 +309,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         
         // This week
         currentCalendar.setFirstDayOfWeek(SPVFrame.getDocument().getFirstDayOfWeek());
-        int currentDay = currentCalendar.get(Calendar.DAY_OF_WEEK) - currentCalendar.getFirstDayOfWeek();
+        int currentDay = (currentCalendar.get(Calendar.DAY_OF_WEEK) - currentCalendar.getFirstDayOfWeek() + 7) % 7;
         GregorianCalendar startOfThisWeek = (GregorianCalendar)currentCalendar.clone(); 
         startOfThisWeek.add(Calendar.DAY_OF_MONTH, -currentDay);
         CalendarUtil.toStart(startOfThisWeek, false);
@@ -337,7 +337,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         // This year
         GregorianCalendar startOfThisYear = (GregorianCalendar)currentCalendar.clone();
         CalendarUtil.toStart(startOfThisYear, true);
-        startOfThisYear.set(Calendar.ERA, 1);
+        startOfThisYear.set(Calendar.MONTH, Calendar.JANUARY);
         GregorianCalendar endOfThisYear = (GregorianCalendar)startOfThisYear.clone();
         endOfThisYear.add(Calendar.YEAR, 1);
         endOfThisYear.add(Calendar.SECOND, -1);

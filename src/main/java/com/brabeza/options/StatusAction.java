@@ -28,7 +28,7 @@ class StatusAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		JComboBox box = (JComboBox) e.getSource();
 		String item = (String) box.getSelectedItem();
-		if (FilterToolBar.isReloading(bar) || item == null) return;
+		if (FilterToolBar.isReloading(bar) || item == null || !SPVFrame.isLoaded()) return;
 		FilterToolBar.applyFilterTo(bar, type, box.getSelectedIndex() == 0 || item.equals(allLabel) ? null
 				: ranges(box.getSelectedIndex(), item));
 	}
