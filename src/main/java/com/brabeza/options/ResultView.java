@@ -34,7 +34,7 @@ class ResultView extends JPanel implements ViewOwner {
 				int row = table.rowAtPoint(e.getPoint());
 				Object entry = model.getRowObject(row);
 				if (entry instanceof Record) model.toggleGroup(((Record) entry).getId());
-				else model.setSelectedRow(row);
+				else model.selectRecord(entry);
 				showSelection();
 			}
 		});
@@ -70,7 +70,7 @@ class ResultView extends JPanel implements ViewOwner {
 	}
 
 	void showSelection() {
-		int row = model.getSelectedRow();
+		int row = model.indexOfSelected();
 		if (row > -1 && row < table.getRowCount()) table.setRowSelectionInterval(row, row);
 	}
 

@@ -19,7 +19,7 @@ class Searcher {
 
 	Vector search(String text, int scope, DateFormatter dates, DocumentView document) {
 		Vector<Match> results = new Vector<Match>();
-		String[] words = text.toLowerCase().split("\\s+");
+		String[] words = text.isEmpty() ? new String[0] : text.toLowerCase().split("\\s+");
 		for (Record r : document.getRecords()) {
 			String[] fields = scoped(r, scope);
 			String found = null;
