@@ -5,14 +5,15 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.Vector;
 
+import com.brabeza.Account;
 import com.brabeza.DocumentView;
 import com.brabeza.Match;
 import com.brabeza.Record;
 
 /**
  * Finds the records whose text in the chosen scope (0 all, 1 title, 2 details, 3 resource) holds
- * every word; a word that is a date matches the records of that day. The matches become the
- * document's matches.
+ * every word; a word that is a date matches the records of that day. A match names the record's
+ * account, so records without one are not found. The matches become the document's matches.
  */
 class Searcher {
 	static final String[] SCOPES = { "All", "Title", "Details", "Resource" };
@@ -29,7 +30,8 @@ class Searcher {
 				if (hit == null) all = false;
 				else if (found == null) found = hit;
 			}
-			if (all && found != null) results.add(new Match(r, document.getAccount(r.getAccountId()), found));
+			Account account = document.getAccount(r.getAccountId());
+			if (all && found != null && account != null) results.add(new Match(r, account, found));
 		}
 		document.setMatches(new LinkedList<Match>(results));
 		return results;
