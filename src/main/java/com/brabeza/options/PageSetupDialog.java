@@ -847,7 +847,7 @@ public class PageSetupDialog {
     private void populateFields() {
         boolean bez = Flags.state;
 
-        paperCombo.setSelectedIndex(paperIndex);
+        paperCombo.setSelectedIndex(paperIndex < paperCombo.getItemCount() ? paperIndex : -1);
         double lm = marginLeft / 72.0d;
         double tm = marginTop / 72.0d;
         double wi = 0.0d;
