@@ -172,6 +172,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
     {
         super(frame, Strings.getString(labels[28]), true);
         getContentPane().setLayout(new BoxLayout(getContentPane(), BoxLayout.X_AXIS));
+        addWindowListener(new java.awt.event.WindowAdapter() { public void windowClosing(java.awt.event.WindowEvent e) { result = 2; } });
 
         // Miscellaneous initialization
         initUI();

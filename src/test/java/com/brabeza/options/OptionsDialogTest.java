@@ -2,6 +2,7 @@ package com.brabeza.options;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.WindowEvent;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -117,6 +118,10 @@ public class OptionsDialogTest {
 		assertEquals(2, OptionsDialog.result);
 		assertTrue(Settings.userSetting().isDefault());
 		assertTrue(Settings.countSetting().isDefault());
+		// closed by its window's X, the dialog can be opened again
+		open(fromMenu);
+		onEdt(() -> dialog().dispatchEvent(new WindowEvent(dialog(), WindowEvent.WINDOW_CLOSING)));
+		assertEquals(2, OptionsDialog.result);
 
 		open(fromMenu);
 		onEdt(() -> assertEquals("", OptionsDialogTest.<TextField>get("userField").getText()));
