@@ -67,19 +67,20 @@ public class TableHolder implements ItemSelector {
 			return rows.get(row);
 		}
 
-		/** reads the rows anew and selects the requested records again */
+		/** reads the rows anew and selects the selected and the requested records again */
 		void update(boolean full, Model model) {
 			DocumentView document = SPVFrame.getDocument();
 			AccountRef ref = table.getAccount();
+			List<Object> selected = new ArrayList<Object>((List<?>) table.getSelection());
+			if (request != null && request.selection instanceof List) selected.addAll((List<?>) request.selection);
 			rows = new LinkedList<Record>();
 			if (document != null)
 				for (Record r : document.getVisibleRecords())
 					if ((ref.id == null || ref.id.equals(r.getAccountId())) && (ref.level == 0 || ref.level == r.getLevel()))
 						rows.add(r);
 			fireTableDataChanged();
-			if (request == null || !(request.selection instanceof List)) return;
 			for (int i = 0; i < rows.size(); i++)
-				if (((List<?>) request.selection).contains(rows.get(i).getId())) {
+				if (selected.contains(rows.get(i).getId())) {
 					int row = table.convertRowIndexToView(i);
 					table.addRowSelectionInterval(row, row);
 				}

@@ -1,0 +1,86 @@
+package com.brabeza.options;
+
+import static org.junit.Assert.*;
+
+import java.awt.Window;
+import java.util.Arrays;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class TableActionsTest {
+	static SPVFrame f;
+
+	@BeforeClass
+	public static void open() throws Exception {
+		f = SPVFrameTest.frameWithDocument();
+		Thread.sleep(500);
+	}
+
+	/** the item of the frame's View menu (0 show all records, 1 relations, 2 accounts) */
+	static JMenuItem viewItem(int index) {
+		return f.getJMenuBar().getMenu(2).getItem(index);
+	}
+
+	@Test(timeout = 20000)
+	public void accountsItemPointsTheTableAtItsAccount() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			f.holder.table.setRowSelectionInterval(1, 1); // Beta's record
+			((JMenu) viewItem(2)).getItem(1).doClick();
+			assertEquals(Integer.valueOf(2), f.holder.table.getAccount().id);
+			assertEquals(1, f.holder.table.getRowCount());
+			assertEquals(-1, f.holder.table.getSelectedRow());
+			assertSame(SPVFrame.getDocument().getAccount(2), f.getSelectedAccount());
+			f.holder.table.setAccount(new AccountRef(null, 0));
+		});
+	}
+
+	@Test(timeout = 20000)
+	public void commandActionRunsItsCommandAndRenewsTheRequest() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			f.filterToolBar.getLevelBox().setSelectedIndex(3); // level 2: records 2 and 3
+			assertEquals(2, f.holder.table.getRowCount());
+			f.holder.table.setRowSelectionInterval(0, 1);
+			viewItem(0).doClick(); // show all records: resets the filter
+			assertEquals(3, f.holder.table.getRowCount());
+			Request request = (Request) RecordEntryPanelTest.field(TableHolder.Model.class, f.holder.model, "request");
+			assertEquals(Arrays.asList(2, 3), request.selection);
+			assertSame(f.holder.table.getAccount(), request.scope);
+			assertArrayEquals(new int[] { 1, 2 }, f.holder.table.getSelectedRows());
+		});
+	}
+
+	@Test(timeout = 20000)
+	public void rowSelectTaskSelectsItsRowAndIgnoresMinusOne() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			new RowSelectTask(f.holder, 2).run();
+			assertEquals(2, f.holder.table.getSelectedRow());
+			new RowSelectTask(f.holder, -1).run();
+			assertArrayEquals(new int[] { 2 }, f.holder.table.getSelectedRows());
+		});
+	}
+
+	@Test(timeout = 20000)
+	public void relationsItemListsEachRecordWithItsPredecessor() throws Exception {
+		SwingUtilities.invokeAndWait(() -> {
+			viewItem(1).doClick();
+			JTable table = null;
+			for (Window w : Window.getWindows())
+				if (w instanceof JFrame && w != f && w.isShowing())
+					table = (JTable) ((JScrollPane) ((JFrame) w).getContentPane()).getViewport().getView();
+			String[][] expected = { { "Alice", "First report", "" }, { "Alice", "Third note", "First report" },
+					{ "Bob", "Second report", "" } };
+			assertEquals(expected.length, table.getRowCount());
+			for (int row = 0; row < expected.length; row++)
+				for (int column = 0; column < 3; column++)
+					assertEquals(expected[row][column], table.getValueAt(row, column));
+		});
+	}
+}
