@@ -52,8 +52,9 @@ public class Log {
 		StatusBar.setMessage(text);
 	}
 
+	/** the result of an action: it stays in a message dialog where the frame is shown */
 	public static void showMessage(int level, String text) {
-		addMessage(level, text);
+		report(level, text);
 	}
 
 	public static void status(String text) {
