@@ -9,7 +9,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.print.PageFormat;
 
-import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -36,25 +35,17 @@ class PreviewWindow extends JFrame {
 
 	PreviewWindow(String title) {
 		super(title);
-		JToolBar bar = new JToolBar();
-		bar.setFloatable(false);
-		JButton previous = new JButton("<");
-		JButton next = new JButton(">");
-		previous.addActionListener(new ActionListener() {
+		JToolBar bar = ResultView.stepBar(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				selectPage(page - 1);
 				refresh();
 			}
-		});
-		next.addActionListener(new ActionListener() {
+		}, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				selectPage(page + 1);
 				refresh();
 			}
-		});
-		bar.add(previous);
-		bar.add(pageLabel);
-		bar.add(next);
+		}, pageLabel);
 		getContentPane().add(bar, BorderLayout.NORTH);
 		getContentPane().add(paper, BorderLayout.CENTER);
 		paper.setBackground(Color.DARK_GRAY);

@@ -7,6 +7,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -38,26 +39,33 @@ class ResultView extends JPanel implements ViewOwner {
 				showSelection();
 			}
 		});
-		JToolBar bar = new JToolBar();
-		bar.setFloatable(false);
-		JButton previous = new JButton("<");
-		JButton next = new JButton(">");
-		previous.addActionListener(new ActionListener() {
+		JToolBar bar = stepBar(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				model.selectPreviousItem();
 				showSelection();
 			}
-		});
-		next.addActionListener(new ActionListener() {
+		}, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				model.selectNextItem();
 				showSelection();
 			}
 		});
-		bar.add(previous);
-		bar.add(next);
 		add(bar, BorderLayout.NORTH);
 		add(new JScrollPane(table), BorderLayout.CENTER);
+	}
+
+	/** a toolbar with a previous and a next button, and what stands between them */
+	static JToolBar stepBar(ActionListener previous, ActionListener next, JComponent... between) {
+		JToolBar bar = new JToolBar();
+		bar.setFloatable(false);
+		JButton back = new JButton("<");
+		back.addActionListener(previous);
+		bar.add(back);
+		for (JComponent c : between) bar.add(c);
+		JButton forward = new JButton(">");
+		forward.addActionListener(next);
+		bar.add(forward);
+		return bar;
 	}
 
 	/** shows a search result: its groups, with the first match selected where none is given */
