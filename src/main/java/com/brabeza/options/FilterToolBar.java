@@ -338,6 +338,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         GregorianCalendar startOfThisYear = (GregorianCalendar)currentCalendar.clone();
         CalendarUtil.toStart(startOfThisYear, true);
         startOfThisYear.set(Calendar.MONTH, Calendar.JANUARY);
+        startOfThisYear.set(Calendar.ERA, 1);
         GregorianCalendar endOfThisYear = (GregorianCalendar)startOfThisYear.clone();
         endOfThisYear.add(Calendar.YEAR, 1);
         endOfThisYear.add(Calendar.SECOND, -1);
