@@ -256,8 +256,4 @@ public class DocumentView {
 	public static void setFontName(String name) {
 		fontName = name;
 	}
-
-	public static String getFontName() {
-		return fontName;
-	}
 }

@@ -33,7 +33,6 @@ public class FilterRange {
 	public Operator getOperator() { return operator; }
 	public Object getFrom() { return from; }
 	public Object getTo() { return to; }
-	public boolean isInclude() { return include; }
 
 	/** does the record pass this range? */
 	public boolean matches(Record record) {

@@ -58,10 +58,6 @@ class PreviewWindow extends JFrame {
 		return printView.getPageCount(format);
 	}
 
-	int getPage() {
-		return page;
-	}
-
 	void selectPage(int index) {
 		page = Math.max(0, Math.min(index, getPageCount() - 1));
 	}
