@@ -46,8 +46,9 @@ public class DateDialog extends JDialog implements ActionListener {
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == okButton) {
 			Date[] read = new Date[fields.length];
+			DateFormatter format = DateFormatter.forPattern(Config.getInstance().getDatePattern());
 			for (int i = 0; i < fields.length; i++) {
-				read[i] = DateFormatter.forPattern(DateFormatter.getFormat().toPattern()).parse(fields[i].getText().trim());
+				read[i] = format.parse(fields[i].getText().trim());
 				if (read[i] == null) {
 					fields[i].requestFocusInWindow();
 					return;

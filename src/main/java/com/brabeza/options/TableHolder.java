@@ -1,5 +1,6 @@
 package com.brabeza.options;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -53,6 +54,7 @@ public class TableHolder implements ItemSelector {
 	static class Model extends AbstractTableModel {
 		private List<Record> rows = new LinkedList<Record>();
 		private Request request = null;
+		private SimpleDateFormat dates = DateFormatter.getFormat();
 		Table table;
 
 		Object getScope() {
@@ -74,6 +76,7 @@ public class TableHolder implements ItemSelector {
 			List<Object> selected = new ArrayList<Object>((List<?>) table.getSelection());
 			if (request != null && request.selection instanceof List) selected.addAll((List<?>) request.selection);
 			rows = new LinkedList<Record>();
+			dates = DateFormatter.getFormat();
 			if (document != null)
 				for (Record r : document.getVisibleRecords())
 					if ((ref.id == null || ref.id.equals(r.getAccountId())) && (ref.level == 0 || ref.level == r.getLevel()))
@@ -105,7 +108,7 @@ public class TableHolder implements ItemSelector {
 			case 0: return r.getId();
 			case 1: return r.getTitle();
 			case 2: return r.getResource();
-			case 3: return r.getDate() == null ? "" : DateFormatter.getFormat().format(r.getDate());
+			case 3: return r.getDate() == null ? "" : dates.format(r.getDate());
 			case 4: return r.getLevel();
 			default:
 				Account a = SPVFrame.getInstance().getAccount(r.getAccountId());
