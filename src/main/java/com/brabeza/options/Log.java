@@ -52,9 +52,17 @@ public class Log {
 		StatusBar.setMessage(text);
 	}
 
-	/** the result of an action: it stays in a message dialog where the frame is shown */
-	public static void showMessage(int level, String text) {
-		report(level, text);
+	/** the result of an action: logged, it stays in a message dialog where the frame is shown */
+	public static void showMessage(int level, final String text) {
+		log(level, text);
+		if (SPVFrame.frame == null || !SPVFrame.frame.isShowing()) return;
+		final int type = level >= ERROR ? JOptionPane.ERROR_MESSAGE
+				: level >= WARNING ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JOptionPane.showMessageDialog(SPVFrame.frame, text, SPVFrame.frame.getTitle(), type);
+			}
+		});
 	}
 
 	public static void status(String text) {
@@ -66,15 +74,8 @@ public class Log {
 	}
 
 	/** logs, shows the text in the status bar and, where the frame is shown, in a message dialog */
-	public static void report(int level, final String text) {
-		addMessage(level, text);
-		if (SPVFrame.frame == null || !SPVFrame.frame.isShowing()) return;
-		final int type = level >= ERROR ? JOptionPane.ERROR_MESSAGE
-				: level >= WARNING ? JOptionPane.WARNING_MESSAGE : JOptionPane.INFORMATION_MESSAGE;
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				JOptionPane.showMessageDialog(SPVFrame.frame, text, SPVFrame.frame.getTitle(), type);
-			}
-		});
+	public static void report(int level, String text) {
+		StatusBar.setMessage(text);
+		showMessage(level, text);
 	}
 }

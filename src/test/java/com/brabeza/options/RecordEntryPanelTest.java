@@ -2,6 +2,8 @@ package com.brabeza.options;
 
 import static org.junit.Assert.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
@@ -113,19 +115,32 @@ public class RecordEntryPanelTest {
 
 	@Test(timeout = 20000)
 	public void refusedEntriesLeaveThePanelInItsMode() throws Exception {
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		PrintStream err = System.err;
+		System.setErr(new PrintStream(log, true));
+		try {
+			RecordEntryPanel.setSelectedAccount(alpha);
+			assertFalse(enter(1, "", "amountField", "5"));
+			assertFalse(enter(1, "no date", "amountField", "5"));
+			assertFalse(enter(1, text(13), "amountField", ""));
+			assertFalse(enter(1, text(13), "amountField", "0"));
+			assertTrue(log.toString().endsWith("The amount must be positive." + System.lineSeparator()));
+			assertEquals(1, panel("mode"));
+			assertFalse(enter(2, text(13), "amountField", "0"));
+			assertFalse(enter(3, text(13), "secondDateField", text(12)));
+			assertTrue(log.toString().endsWith("The fee date is before the period date." + System.lineSeparator()));
+			RecordEntryPanel.setSelectedAccount(null);
+			assertFalse(enter(2, text(13), "amountField", "4"));
+			assertTrue(log.toString().endsWith("No account is selected." + System.lineSeparator()));
+			assertEquals(2, panel("mode"));
+		} finally {
+			System.setErr(err);
+		}
+		// corrected, the entry lands; the refusal is not its note
 		RecordEntryPanel.setSelectedAccount(alpha);
-		assertFalse(enter(1, "", "amountField", "5"));
-		assertFalse(enter(1, "no date", "amountField", "5"));
-		assertFalse(enter(1, text(13), "amountField", ""));
-		assertFalse(enter(1, text(13), "amountField", "0"));
-		assertEquals("The amount must be positive.", StatusBar.getMessage());
-		assertEquals(1, panel("mode"));
-		assertFalse(enter(2, text(13), "amountField", "0"));
-		assertFalse(enter(3, text(13), "secondDateField", text(12)));
-		assertEquals("The fee date is before the period date.", StatusBar.getMessage());
-		RecordEntryPanel.setSelectedAccount(null);
-		assertFalse(enter(2, text(13), "amountField", "4"));
-		assertEquals("No account is selected.", StatusBar.getMessage());
-		assertEquals(2, panel("mode"));
+		int before = alpha.getEntries().size();
+		SwingUtilities.invokeAndWait(RecordEntryPanelTest::choose);
+		assertEquals(before + 1, alpha.getEntries().size());
+		assertNotEquals("No account is selected.", last().note);
 	}
 }
