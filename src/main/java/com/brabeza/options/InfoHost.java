@@ -9,7 +9,7 @@ public interface InfoHost {
 	static void execute() {
 		PrinterJob job = PrinterJob.getPrinterJob();
 		if (job.getPrintService() == null) {
-			Log.error(PrintView.NO_PRINTER);
+			Log.report(Log.ERROR, PrintView.NO_PRINTER);
 			return;
 		}
 		PrintView view = new PrintView(SPVFrame.getInstance().getPrintComponent());
@@ -17,7 +17,7 @@ public interface InfoHost {
 		try {
 			job.print();
 		} catch (PrinterException e) {
-			Log.error(e.getMessage());
+			Log.report(Log.ERROR, e.getMessage());
 		}
 	}
 }

@@ -3,12 +3,16 @@ package com.brabeza.options;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.geom.Rectangle2D;
 import java.awt.print.PageFormat;
 import java.awt.print.Paper;
 import java.awt.print.Printable;
 import java.awt.print.PrinterJob;
 
-/** A view laid out on pages with the stored page settings (paper, margins, scale). */
+import javax.swing.JTable;
+import javax.swing.table.JTableHeader;
+
+/** A view laid out on pages with the stored page settings (paper, margins, scale, centring, headers). */
 class PrintView implements Printable {
 	static final String NO_PRINTER = "no printer is installed";
 	private final Component view;
@@ -38,9 +42,18 @@ class PrintView implements Printable {
 		return Settings.zoomPercent().getValue() / 100.0;
 	}
 
+	/** the table's column header, where the page settings print it above each page's rows */
+	JTableHeader getHeader() {
+		return Settings.printHeaders().getValue() && view instanceof JTable ? ((JTable) view).getTableHeader() : null;
+	}
+
+	/** the height of the view that one page shows, below the header */
+	double getRowsHeight(PageFormat format) {
+		return format.getImageableHeight() / getScale() - (getHeader() == null ? 0 : getHeader().getHeight());
+	}
+
 	int getPageCount(PageFormat format) {
-		double pageHeight = format.getImageableHeight() / getScale();
-		return Math.max(1, (int) Math.ceil(view.getHeight() / pageHeight));
+		return Math.max(1, (int) Math.ceil(view.getHeight() / getRowsHeight(format)));
 	}
 
 	public int print(Graphics g, PageFormat format, int pageIndex) {
@@ -48,8 +61,15 @@ class PrintView implements Printable {
 		Graphics2D g2 = (Graphics2D) g.create();
 		g2.translate(format.getImageableX(), format.getImageableY());
 		g2.clipRect(0, 0, (int) format.getImageableWidth(), (int) format.getImageableHeight());
+		if (Settings.centered().getValue()) g2.translate((format.getImageableWidth() - view.getWidth() * getScale()) / 2, 0);
 		g2.scale(getScale(), getScale());
-		g2.translate(0, -pageIndex * format.getImageableHeight() / getScale());
+		JTableHeader header = getHeader();
+		if (header != null) {
+			header.printAll(g2);
+			g2.translate(0, header.getHeight());
+			g2.clip(new Rectangle2D.Double(0, 0, view.getWidth(), getRowsHeight(format)));
+		}
+		g2.translate(0, -pageIndex * getRowsHeight(format));
 		view.printAll(g2);
 		g2.dispose();
 		return PAGE_EXISTS;

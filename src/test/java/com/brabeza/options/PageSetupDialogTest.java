@@ -2,7 +2,12 @@ package com.brabeza.options;
 
 import static org.junit.Assert.*;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -15,6 +20,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -139,6 +145,41 @@ public class PageSetupDialogTest {
 		assertEquals(3, (int) Settings.pagesWide().getValue());
 	}
 
+	/** the bounds of what the view prints on its first page */
+	static Rectangle painted(PrintView view, PageFormat format) {
+		BufferedImage page = new BufferedImage((int) format.getWidth(), (int) format.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = page.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, page.getWidth(), page.getHeight());
+		view.print(g, format, 0);
+		Rectangle bounds = null;
+		for (int x = 0; x < page.getWidth(); x++)
+			for (int y = 0; y < page.getHeight(); y++)
+				if (page.getRGB(x, y) != Color.WHITE.getRGB())
+					bounds = bounds == null ? new Rectangle(x, y, 1, 1) : bounds.union(new Rectangle(x, y, 1, 1));
+		return bounds;
+	}
+
+	@Test(timeout = 30000)
+	public void centredAndHeadersMoveThePrintedRows() throws Throwable {
+		final JTable table = new JTable(new Object[][] { { "a" }, { "b" } }, new Object[] { "A" });
+		table.setSize(100, 2 * table.getRowHeight());
+		table.doLayout();
+		table.getTableHeader().setSize(100, 20);
+		final Rectangle plain = painted(new PrintView(table), PrintView.storedFormat());
+		final PageSetupDialog d = openFromMenu();
+		onEdt(() -> {
+			d.headersCheck.setSelected(true);
+			d.backgroundCheck.setSelected(true);
+		});
+		click(d, 0);
+		PageFormat format = PrintView.storedFormat();
+		Rectangle moved = painted(new PrintView(table), format);
+		// centred: in the middle of the printable width; headers: the rows below the 20 points of the header
+		assertEquals(plain.x + (int) (format.getImageableWidth() - 100) / 2, moved.x);
+		assertEquals(plain.y + plain.height + 20, moved.y + moved.height);
+	}
+
 	@Test(timeout = 30000)
 	public void badMarginOrPercentIsRefused() throws Throwable {
 		final PageSetupDialog d = openNew();
@@ -179,6 +220,7 @@ public class PageSetupDialogTest {
 		}
 		// print applies first; with no printer installed InfoHost.execute reports through Log
 		assertTrue(log.toString().contains(PrintView.NO_PRINTER));
+		assertEquals(PrintView.NO_PRINTER, StatusBar.getMessage());
 		assertEquals(144.0, d.getMarginLeft(), 0);
 		click(d, 2);
 		assertFalse(window(d).isShowing());
