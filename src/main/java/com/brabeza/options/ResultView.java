@@ -13,6 +13,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
 
+import com.brabeza.Account;
 import com.brabeza.Record;
 
 /**
@@ -35,18 +36,25 @@ class ResultView extends JPanel implements ViewOwner {
 				int row = table.rowAtPoint(e.getPoint());
 				Object entry = model.getRowObject(row);
 				if (entry instanceof Record) model.toggleGroup(((Record) entry).getId());
-				else model.selectRecord(entry);
+				else if (entry != null) {
+					model.selectRecord(entry);
+					choose(model.getSelectedItem());
+				}
 				showSelection();
 			}
 		});
 		JToolBar bar = stepBar(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				model.selectPreviousItem();
+				int before = model.getSelectedRow();
+				Account account = model.selectPreviousItem();
+				if (model.getSelectedRow() != before) choose(account);
 				showSelection();
 			}
 		}, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				model.selectNextItem();
+				int before = model.getSelectedRow();
+				Account account = model.selectNextItem();
+				if (model.getSelectedRow() != before) choose(account);
 				showSelection();
 			}
 		});
@@ -75,6 +83,11 @@ class ResultView extends JPanel implements ViewOwner {
 		else model.setSelectedRow(result.selectedRow);
 		refresh();
 		table.scrollRectToVisible(table.getCellRect(result.firstRow, 0, true));
+	}
+
+	/** the frame follows the account of a chosen match */
+	static void choose(Account account) {
+		if (account != null) SPVFrame.getInstance().selectAccount(account);
 	}
 
 	void showSelection() {

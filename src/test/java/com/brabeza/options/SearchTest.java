@@ -106,6 +106,7 @@ public class SearchTest {
 				next.doClick();
 				assertEquals(3, v.table.getSelectedRow());
 				assertEquals("Beta", v.model.getSelectedItem().toString());
+				assertSame(SPVFrame.getDocument().getAccount(2), f.getSelectedAccount());
 				next.doClick();
 				next.doClick();
 				assertEquals(5, v.table.getSelectedRow());
