@@ -173,6 +173,7 @@ public class SPVFrame extends JFrame implements Owner, DataSource, ActionOwner, 
 		edit.add(action("Options...", new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				OptionsDialog.show(SPVFrame.this);
+				if (OptionsDialog.result == 1) refresh(0);
 			}
 		}));
 		edit.add(action("Annotate account...", new ActionListener() {

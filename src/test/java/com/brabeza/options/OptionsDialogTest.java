@@ -123,6 +123,9 @@ public class OptionsDialogTest {
 		onEdt(() -> dialog().dispatchEvent(new WindowEvent(dialog(), WindowEvent.WINDOW_CLOSING)));
 		assertEquals(2, OptionsDialog.result);
 
+		final String doc = SPVFrameTest.writeDocument().getPath();
+		Settings.dateFormatSetting().setValue("dd.MM.yyyy");
+		onEdt(() -> frame.open(doc));
 		open(fromMenu);
 		onEdt(() -> assertEquals("", OptionsDialogTest.<TextField>get("userField").getText()));
 		type("ann", "h", "8080");
@@ -131,7 +134,13 @@ public class OptionsDialogTest {
 			OptionsDialogTest.<AbstractButton>get("flagBox").setSelected(true);
 		});
 		assertEquals(true, call("saveSettings"));
-		pressOk();
+		// the OK branch's close, which no click reaches in this copy: the frame's views follow the saved settings
+		onEdt(() -> {
+			OptionsDialog.result = 1;
+			dialog().setVisible(false);
+		});
+		onEdt(() -> assertEquals(DateFormatter.getFormat().format(frame.holder.model.getRecord(0).getDate()),
+				frame.holder.table.getValueAt(0, 3)));
 		assertEquals("ann", Settings.userSetting().getValue());
 		assertEquals(8080, (int) Settings.portSetting().getValue());
 		assertEquals(7, (int) Settings.countSetting().getValue());
