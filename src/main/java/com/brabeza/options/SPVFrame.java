@@ -194,6 +194,7 @@ public class SPVFrame extends JFrame implements Owner, DataSource, ActionOwner, 
 		view.add(new CommandAction2(holder, "Show all records", new Command() {
 			public void execute() {
 				filterToolBar.reset();
+				holder.table.setAccount(new AccountRef(null, 0));
 			}
 		}));
 		view.add(new PredecessorAction(this, "Relations"));

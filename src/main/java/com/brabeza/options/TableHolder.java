@@ -69,12 +69,13 @@ public class TableHolder implements ItemSelector {
 			return rows.get(row);
 		}
 
-		/** reads the rows anew and selects the selected and the requested records again */
+		/** reads the rows anew and selects the selected records again, and the requested ones once */
 		void update(boolean full, Model model) {
 			DocumentView document = SPVFrame.getDocument();
 			AccountRef ref = table.getAccount();
 			List<Object> selected = new ArrayList<Object>((List<?>) table.getSelection());
 			if (request != null && request.selection instanceof List) selected.addAll((List<?>) request.selection);
+			request = null;
 			rows = new LinkedList<Record>();
 			dates = DateFormatter.getFormat();
 			if (document != null)

@@ -3,7 +3,6 @@ package com.brabeza.options;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
-import java.util.Arrays;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -45,15 +44,19 @@ public class TableActionsTest {
 	@Test(timeout = 20000)
 	public void commandActionRunsItsCommandAndRenewsTheRequest() throws Exception {
 		SwingUtilities.invokeAndWait(() -> {
-			f.filterToolBar.getLevelBox().setSelectedIndex(3); // level 2: records 2 and 3
-			assertEquals(2, f.holder.table.getRowCount());
-			f.holder.table.setRowSelectionInterval(0, 1);
-			viewItem(0).doClick(); // show all records: resets the filter
+			((JMenu) viewItem(2)).getItem(0).doClick(); // Alpha's records
+			f.filterToolBar.getLevelBox().setSelectedIndex(3); // level 2: record 3
+			assertEquals(1, f.holder.table.getRowCount());
+			f.holder.table.setRowSelectionInterval(0, 0);
+			viewItem(0).doClick(); // show all records: resets the filter and the account
+			assertNull(f.holder.table.getAccount().id);
 			assertEquals(3, f.holder.table.getRowCount());
-			Request request = (Request) RecordEntryPanelTest.field(TableHolder.Model.class, f.holder.model, "request");
-			assertEquals(Arrays.asList(2, 3), request.selection);
-			assertSame(f.holder.table.getAccount(), request.scope);
-			assertArrayEquals(new int[] { 1, 2 }, f.holder.table.getSelectedRows());
+			assertArrayEquals(new int[] { 2 }, f.holder.table.getSelectedRows());
+			// the request selected record 3 once: choosing record 1 and filtering again leaves it out
+			f.holder.table.setRowSelectionInterval(0, 0);
+			f.filterToolBar.getLevelBox().setSelectedIndex(2);
+			f.filterToolBar.getLevelBox().setSelectedIndex(0);
+			assertArrayEquals(new int[] { 0 }, f.holder.table.getSelectedRows());
 		});
 	}
 
