@@ -49,7 +49,8 @@ class PrintView implements Printable {
 
 	/** the height of the view that one page shows, below the header */
 	double getRowsHeight(PageFormat format) {
-		return format.getImageableHeight() / getScale() - (getHeader() == null ? 0 : getHeader().getHeight());
+		JTableHeader header = getHeader();
+		return format.getImageableHeight() / getScale() - (header == null ? 0 : header.getHeight());
 	}
 
 	int getPageCount(PageFormat format) {
@@ -64,12 +65,13 @@ class PrintView implements Printable {
 		if (Settings.centered().getValue()) g2.translate((format.getImageableWidth() - view.getWidth() * getScale()) / 2, 0);
 		g2.scale(getScale(), getScale());
 		JTableHeader header = getHeader();
+		double rowsHeight = getRowsHeight(format);
 		if (header != null) {
 			header.printAll(g2);
 			g2.translate(0, header.getHeight());
-			g2.clip(new Rectangle2D.Double(0, 0, view.getWidth(), getRowsHeight(format)));
+			g2.clip(new Rectangle2D.Double(0, 0, view.getWidth(), rowsHeight));
 		}
-		g2.translate(0, -pageIndex * getRowsHeight(format));
+		g2.translate(0, -pageIndex * rowsHeight);
 		view.printAll(g2);
 		g2.dispose();
 		return PAGE_EXISTS;

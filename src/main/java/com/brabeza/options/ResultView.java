@@ -45,17 +45,11 @@ class ResultView extends JPanel implements ViewOwner {
 		});
 		JToolBar bar = stepBar(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				int before = model.getSelectedRow();
-				Account account = model.selectPreviousItem();
-				if (model.getSelectedRow() != before) choose(account);
-				showSelection();
+				step(false);
 			}
 		}, new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
-				int before = model.getSelectedRow();
-				Account account = model.selectNextItem();
-				if (model.getSelectedRow() != before) choose(account);
-				showSelection();
+				step(true);
 			}
 		});
 		add(bar, BorderLayout.NORTH);
@@ -83,6 +77,14 @@ class ResultView extends JPanel implements ViewOwner {
 		else model.setSelectedRow(result.selectedRow);
 		refresh();
 		table.scrollRectToVisible(table.getCellRect(result.firstRow, 0, true));
+	}
+
+	/** moves to the previous or next match; where the step finds one, the frame follows its account */
+	void step(boolean forward) {
+		int before = model.getSelectedRow();
+		Account account = forward ? model.selectNextItem() : model.selectPreviousItem();
+		if (model.getSelectedRow() != before) choose(account);
+		showSelection();
 	}
 
 	/** the frame follows the account of a chosen match */
