@@ -638,7 +638,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 			for(Record record : r) {
 				String resource = record.getResource();
 				if(flag != 0) break collect;
-				if(resource!=null && resource.length() > 0)
+				if(resource!=null && resource.length() > 0 && !users.contains(resource))
 					users.add(resource);
 			}
 			Collections.sort(users);

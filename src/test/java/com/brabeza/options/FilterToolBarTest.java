@@ -49,6 +49,8 @@ public class FilterToolBarTest {
 			bar.getResourceBox().setSelectedItem("Alice");
 			assertEquals("[3]", rows());
 			JComboBox box = bar.getResourceBox();
+			// "all", then Alice (two records) and Bob once each, then the document's two resource labels
+			assertEquals(5, box.getItemCount());
 			box.setSelectedIndex(box.getItemCount() - 1); // the document's last resource label: Bob
 			assertEquals("[2]", rows());
 			bar.reset();
