@@ -131,7 +131,12 @@ public class PageSetupDialog {
             SAXBuilder saxBuilder = new SAXBuilder();
             saxBuilder.setFeature("http://xml.org/sax/features/external-general-entities", false);
             saxBuilder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-            Document doc = saxBuilder.build(is);
+            Document doc;
+            try {
+                doc = saxBuilder.build(is);
+            } finally {
+                if (fileReader != null) fileReader.close();
+            }
             Element rootElement = doc.getRootElement();
             List paperElements = rootElement.getChildren(strings[53]);
 
@@ -1071,6 +1076,21 @@ public class PageSetupDialog {
         colorMode = snapshot.getColorMode();
         centered = snapshot.isCentered();
         printHeaders = snapshot.isPrintHeaders();
+        Settings.scaleMode().setValue(scaleMode);
+        Settings.zoomPercent().setValue(zoomPercent);
+        Settings.pagesWide().setValue(pagesWide);
+        Settings.pagesTall().setValue(pagesTall);
+        Settings.printHeaders().setValue(printHeaders);
+        Settings.colorMode().setValue(colorMode);
+        Settings.centered().setValue(centered);
+        Settings.paperWidth().setValue(paperWidth);
+        Settings.paperHeight().setValue(paperHeight);
+        Settings.marginLeft().setValue(marginLeft);
+        Settings.marginTop().setValue(marginTop);
+        Settings.marginRight().setValue(marginRight);
+        Settings.marginBottom().setValue(marginBottom);
+        Settings.sheetIndex().setValue(snapshot.getSheetIndex());
+        Settings.paperIndex().setValue(paperIndex);
         closeAndRefresh();
     }
 

@@ -225,6 +225,7 @@ public class PageSetupDialogTest {
 		click(d, 2);
 		assertFalse(window(d).isShowing());
 		assertEquals(72.0, d.getMarginLeft(), 0);
+		assertEquals(72.0, Settings.marginLeft().getValue(), 0);
 
 		openFromMenu();
 		onEdt(() -> d.marginLeftField.setText("3"));
@@ -235,8 +236,10 @@ public class PageSetupDialogTest {
 			assertTrue(SPVFrame.previewWindow.getPageCount() >= 1);
 			window(d).dispatchEvent(new WindowEvent(window(d), WindowEvent.WINDOW_CLOSING));
 		});
+		// the preview stored 3 inches; closing takes the settings back to those the dialog opened with
 		assertFalse(window(d).isShowing());
-		assertEquals(144.0, d.getMarginLeft(), 0);
+		assertEquals(72.0, d.getMarginLeft(), 0);
+		assertEquals(72.0, Settings.marginLeft().getValue(), 0);
 	}
 
 	@Test(timeout = 30000)
