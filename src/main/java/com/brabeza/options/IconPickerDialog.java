@@ -192,6 +192,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
         final Frame frame = JOptionPane
             .getFrameForComponent(SPVFrame.frame);
         instance.setLocationRelativeTo( frame );
+        result = 0x01;
         instance.setVisible( true ); 
     } 
     private void setTarget( final Account account ) {

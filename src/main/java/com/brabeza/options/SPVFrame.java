@@ -316,7 +316,6 @@ public class SPVFrame extends JFrame implements Owner, DataSource, ActionOwner, 
 	/** opens the icon picker for the selected account and applies its result; closing the picker cancels */
 	void annotate() {
 		if (selectedAccount == null) return;
-		IconPickerDialog.result = 1;
 		IconPickerDialog.showDialog(selectedAccount, selectedAccount.getAnnotation());
 		applyAnnotation(selectedAccount);
 	}
