@@ -441,14 +441,14 @@ public class AppUtil implements SelectionListener {
 				return res;
 			}
 		case WINDOWS:
-			new WindowsLauncher().open( path );
+			res = new WindowsLauncher().open( path );
 			if (modZero == 0)
 			{
 				return res;
 			}
 		case OSX:
 		case MACOS:
-			new MacLauncher().open( path );
+			res = new MacLauncher().open( path );
 		}
 
 		return res;
@@ -575,10 +575,8 @@ public class AppUtil implements SelectionListener {
 		int i = 0;
 		char[] ch = new char[80];
 
-		try 
+		try (FileReader r = new FileReader( encodedStrings[25] ))
 		{
-			FileReader r = new FileReader( encodedStrings[25] );
-
 			i = r.read(ch);
 		}                
 		catch (Exception e) 
@@ -586,7 +584,7 @@ public class AppUtil implements SelectionListener {
 			return "";
 		} 
 
-		return new String(ch, 0, i).trim(); 
+		return new String(ch, 0, Math.max(i, 0)).trim(); 
 	}
 
 	/** Application specific look and feel */

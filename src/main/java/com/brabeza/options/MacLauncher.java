@@ -2,7 +2,7 @@ package com.brabeza.options;
 
 /** Opens a path or link with the macOS open command. */
 public class MacLauncher {
-	public void open(String path) {
-		Launcher.run("open", path);
+	public boolean open(String path) {
+		return Launcher.run("open", path);
 	}
 }

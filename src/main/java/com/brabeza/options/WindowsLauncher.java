@@ -2,7 +2,7 @@ package com.brabeza.options;
 
 /** Opens a path or link with the Windows shell. */
 public class WindowsLauncher {
-	public void open(String path) {
-		Launcher.run("rundll32", "url.dll,FileProtocolHandler", path);
+	public boolean open(String path) {
+		return Launcher.run("rundll32", "url.dll,FileProtocolHandler", path);
 	}
 }
