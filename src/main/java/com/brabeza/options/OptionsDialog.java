@@ -279,7 +279,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
                     break;
             }
 
-            dateFormatValue = DateFormatter.patternAt(localeFormat.getValue(), orderLabel);
+            dateFormatValue = DateFormatter.patternAt(localeFormat.getValue(), orderValue);
             separatorValue = localeFormat.getDateSeparator();
 
             if (DEBUG != 0)
@@ -328,7 +328,15 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         hostValue = hostField.getText();
 
         // Port specified
-        portValue = Integer.parseInt(portField.getText());
+        try
+        {
+            portValue = Integer.parseInt(portField.getText());
+        } catch (NumberFormatException e)
+        {
+            Log.report(20,
+                labels[20]);
+            return false;
+        }
 
         boolean validUser = userValue.length() > 5;
         boolean validHost = hostValue.length() > 2;
@@ -381,7 +389,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         }
 
         // General panel options
-        countValue = Integer.parseInt(OptionsDialog.countField.getText());
+        String countText = OptionsDialog.countField.getText();
+        if (countText.length() > 0)
+            countValue = Integer.parseInt(countText);
+        else
+            countValue = 1;
         typeValue = (String) typeCombo.getSelectedItem();
         autoFlag = autoCheck.isSelected();
         flagValue = flagBox.isSelected();
@@ -668,6 +680,8 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
             case 2:
                 Settings.dateFormatSetting().reset();
+                Settings.separatorSetting().reset();
+                Settings.orderSetting().reset();
                 Settings.sortSetting().reset();
 
                 if (DEBUG == 0)
