@@ -312,6 +312,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 	private static void buildModeTwoPanel() {
 		OptionPanel panel = formPanelA;
+		panel.removeAll();
 
 		dateRow.addLabel(Strings.getString(texts[5]));
 
@@ -363,6 +364,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 	private static void buildModeThreePanel() {
 		OptionPanel panel = formPanelB;
+		panel.removeAll();
 
 		dateRow.addLabel(Strings.getString(texts[10]));
 
@@ -414,6 +416,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 	private static void buildModeFourPanel() {
 		OptionPanel panel = formPanelC;
+		panel.removeAll();
 
 		dateRow.addLabel(Strings.getString(texts[10]));
 

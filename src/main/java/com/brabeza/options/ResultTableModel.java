@@ -107,7 +107,7 @@ public class ResultTableModel extends DefaultTableModel implements TableSelectio
         while (gi.hasNext()) {
             Group group = (Group) gi.next();
             boolean b = group.getRecord().getId().equals(string);
-            if (b) return group.isCollapsed();
+            if (b) return !group.isCollapsed();
         }
         return false;
     }

@@ -2,6 +2,8 @@ package com.brabeza.options;
 
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 class RowSelectTask extends TimerTask {
 
     final int row;
@@ -15,7 +17,11 @@ class RowSelectTask extends TimerTask {
     @Override
     public void run() {
         if (row != -1) {
-            holder.table.changeSelection(row, holder.table.convertColumnIndexToView(1), false, false);
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    holder.table.changeSelection(row, holder.table.convertColumnIndexToView(1), false, false);
+                }
+            });
         }
     }
 }

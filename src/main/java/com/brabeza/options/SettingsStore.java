@@ -170,7 +170,7 @@ public class SettingsStore {
             propFile.renameTo(new File(filePath));
          }
       }
-      props.load(new FileInputStream(filePath)); }
+      try (FileInputStream in = new FileInputStream(filePath)) { props.load(in); } }
 
    private static String stripSpaces(String filBas) {
       StringBuffer sb = new StringBuffer();

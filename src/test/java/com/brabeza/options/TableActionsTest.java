@@ -60,14 +60,13 @@ public class TableActionsTest {
 		});
 	}
 
+	/** the task runs on the frame's timer thread: it hands the selection to the event thread */
 	@Test(timeout = 20000)
 	public void rowSelectTaskSelectsItsRowAndIgnoresMinusOne() throws Exception {
-		SwingUtilities.invokeAndWait(() -> {
-			new RowSelectTask(f.holder, 2).run();
-			assertEquals(2, f.holder.table.getSelectedRow());
-			new RowSelectTask(f.holder, -1).run();
-			assertArrayEquals(new int[] { 2 }, f.holder.table.getSelectedRows());
-		});
+		new RowSelectTask(f.holder, 2).run();
+		SwingUtilities.invokeAndWait(() -> assertEquals(2, f.holder.table.getSelectedRow()));
+		new RowSelectTask(f.holder, -1).run();
+		SwingUtilities.invokeAndWait(() -> assertArrayEquals(new int[] { 2 }, f.holder.table.getSelectedRows()));
 	}
 
 	@Test(timeout = 20000)
