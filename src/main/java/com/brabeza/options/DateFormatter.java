@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import com.brabeza.DateFormatType;
 
-/** The date formats of PathResolver's table in a chosen field order, and the format dates are read with. */
+/** The date formats of the DateFormats table in a chosen field order, and the format dates are read with. */
 public class DateFormatter {
 	/** the separator chosen in the options; the table's patterns are written with it */
 	static String separator = Settings.separatorSetting().getValue();
@@ -43,9 +43,9 @@ public class DateFormatter {
 
 	/** the pattern of a format type; an order that starts with the month takes the alternative pattern */
 	public static String patternAt(int index, String order) {
-		FormatPattern entry = PathResolver.getFormat(DateFormatType.values()[index].getValue());
+		FormatPattern entry = DateFormats.getFormat(DateFormatType.values()[index].getValue());
 		String pattern = order.toLowerCase().startsWith("m") ? entry.altPattern : entry.pattern;
-		return PathResolver.separator.length() == 0 ? pattern : pattern.replace(PathResolver.separator, separator);
+		return DateFormats.separator.length() == 0 ? pattern : pattern.replace(DateFormats.separator, separator);
 	}
 
 	/** the date written in every format of the table */
@@ -58,7 +58,7 @@ public class DateFormatter {
 
 	/** today written in the default format */
 	public static String defaultExample(String order) {
-		return new SimpleDateFormat(patternAt(PathResolver.ddMmYyType, order)).format(new Date());
+		return new SimpleDateFormat(patternAt(DateFormats.ddMmYyType, order)).format(new Date());
 	}
 
 	/** the index of the stored date format in the table, or -1 */

@@ -21,7 +21,7 @@ public class Settings {
 	private static final Setting<Boolean> lock = new Setting<Boolean>("lock", false);
 	private static final Setting<Boolean> reverse = new Setting<Boolean>("reverse", false);
 	private static final Setting<String> dateFormat = new Setting<String>("dateFormat", localeDatePattern);
-	private static final Setting<String> separator = new Setting<String>("separator", PathResolver.separator);
+	private static final Setting<String> separator = new Setting<String>("separator", DateFormats.separator);
 	private static final Setting<String> order = new Setting<String>("order", "");
 	private static final Setting<Boolean> sort = new Setting<Boolean>("sort", false);
 	private static final Setting<String> user = new Setting<String>("user", "");

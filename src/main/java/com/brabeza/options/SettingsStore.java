@@ -120,7 +120,7 @@ public class SettingsStore {
       else if (key.equals(decodedStrings[43])) return "";
       else if (key.equals(decodedStrings[23])) return zeroText;
       else if (key.equals(decodedStrings[30])) return decodedStrings[77];
-      else if (key.equals(decodedStrings[7])) return PathResolver.formatValue(decodedStrings[77]);
+      else if (key.equals(decodedStrings[7])) return DateFormats.formatValue(decodedStrings[77]);
       else if (key.equals(decodedStrings[4]) || key.equals(decodedStrings[10]) || key.equals(decodedStrings[13]) ||key.equals(decodedStrings[16])) return "";
       else if (key.equals(decodedStrings[24])) return decodedStrings[73];
       else if (key.equals(decodedStrings[14])) return tempDir;

@@ -48,7 +48,7 @@ public class StringsAndSettingsStoreTest {
 		assertEquals("12/31/2026 and more", p.format("12/31/2026 and more"));
 		assertEquals("31/12/2026", p.format("31/12/2026"));
 		// the table's patterns are hidden here: formatValue leaves every text as it is
-		assertEquals("12/31/2026", PathResolver.formatValue("12/31/2026"));
+		assertEquals("12/31/2026", DateFormats.formatValue("12/31/2026"));
 	}
 
 	@Test

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import com.brabeza.DateFormatType;
 
-public class PathResolver {
+public class DateFormats {
 
     private static HashMap<Integer, FormatPattern> formats = new HashMap<Integer, FormatPattern>();
     static String separator = SettingsStore.getSetting(toText(toChars("")));
