@@ -3,7 +3,7 @@ package com.brabeza.options;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Shows the icon text of the first option when its radio is chosen. */
+/** Shows the icon text of the second option when its radio is chosen. */
 class ChoiceBListener implements ActionListener {
 	final OptionsDialog dialog;
 
@@ -12,6 +12,6 @@ class ChoiceBListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		OptionsDialog.getIconLabel().setText(OptionsDialog.getOptionOne());
+		OptionsDialog.getIconLabel().setText(OptionsDialog.getOptionTwo());
 	}
 }

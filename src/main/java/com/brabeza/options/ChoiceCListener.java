@@ -3,7 +3,7 @@ package com.brabeza.options;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Shows the icon text of the second option when its radio is chosen. */
+/** Shows the icon text of the third option when its radio is chosen. */
 class ChoiceCListener implements ActionListener {
 	final OptionsDialog dialog;
 
@@ -12,6 +12,6 @@ class ChoiceCListener implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		OptionsDialog.getIconLabel().setText(OptionsDialog.getOptionTwo());
+		OptionsDialog.getIconLabel().setText(OptionsDialog.getOptionThree());
 	}
 }

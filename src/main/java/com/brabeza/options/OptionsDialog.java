@@ -258,23 +258,19 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         {
             DateFormatType localeFormat = view.getDateFormat();
 
-            String orderLabel;
             switch (FormatTable.formatIndex[localeFormat.getFormatFirst().ordinal()])
             {
                 case 1:
-                    orderLabel = orderA;
                     orderValue = labels[12];
                     if (DEBUG == 0)
                         break;
 
                 case 2:
-                    orderLabel = orderB;
                     orderValue = labels[13];
                     if (DEBUG == 0)
                         break;
 
                 default:
-                    orderLabel = orderC;
                     orderValue = labels[11];
                     break;
             }
@@ -454,7 +450,6 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         Settings.choiceSetting().setValue(choiceValue);
         Settings.dateFormatSetting().setValue(dateFormatValue);
         Settings.separatorSetting().setValue(separatorValue);
-        Settings.separatorSetting().setValue(separatorValue);
         Settings.sortSetting().setValue(sortFlag);
         Settings.lockSetting().setValue(lockFlag);
         Settings.reverseSetting().setValue(reverseFlag);
@@ -579,7 +574,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
     /* Select a page and change content panel.
      * ---------------------------------------------------------------*/
-    private void selectPage(int type)
+    private void selectPage(int page)
     {
         // Get access to debug flag
         int DEBUG = DebugFlags.debugLevel;
@@ -589,7 +584,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         if (null != contentPanel)
             getContentPane().remove(contentPanel);
 
-        selectedPage = type;
+        selectedPage = page;
 
         // Load content panel based on selected page
         switch (selectedPage)
@@ -871,11 +866,11 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
     private void initPanels()
     {
-        double i = 1.00;
+        double localeFactor = 1.00;
         if (AppUtil.isSupportedLocale())
-            i = 1.3;
+            localeFactor = 1.3;
 
-        int x = (int) (AppUtil.scaled(220.0f) * i);
+        int x = (int) (AppUtil.scaled(220.0f) * localeFactor);
         int y = 30;
         int s = 12;
 
@@ -1127,10 +1122,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         choiceGroup.add(choiceC);
 
         // Add option listener to radios
-        choiceNone.addActionListener(new ChoiceAListener(OptionsDialog.this));
-        choiceA.addActionListener(new ChoiceBListener(OptionsDialog.this));
-        choiceB.addActionListener(new ChoiceCListener(OptionsDialog.this));
-        choiceC.addActionListener(new ChoiceDListener(OptionsDialog.this));
+        choiceNone.addActionListener(new ChoiceNoneListener(OptionsDialog.this));
+        choiceA.addActionListener(new ChoiceAListener(OptionsDialog.this));
+        choiceB.addActionListener(new ChoiceBListener(OptionsDialog.this));
+        choiceC.addActionListener(new ChoiceCListener(OptionsDialog.this));
 
         // Settings lock components
         OptionPanel lockCheckRow = new OptionPanel(boxSize, BoxLayout.X_AXIS);
@@ -1185,15 +1180,15 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         String dateSeparator = Settings.separatorSetting().getValue();
         String dateFormatLabel = Settings.dateFormatSetting().getValue();
         String orderLabel = Settings.orderSetting().getValue();
-        Vector<String> labels = DateFormatter.examples(Calendar.getInstance().getTime(), orderLabel);
+        Vector<String> examples = DateFormatter.examples(Calendar.getInstance().getTime(), orderLabel);
 
         // Date format components
         OptionPanel formatRow = new OptionPanel(boxSize, BoxLayout.X_AXIS);
-        formatCombo = formatRow.addComboBox(labels, dateFormatLabel);
+        formatCombo = formatRow.addComboBox(examples, dateFormatLabel);
 
         // Separators
         OptionPanel separatorRow = new OptionPanel(boxSize, BoxLayout.X_AXIS);
-        separatorRow.addLabel(OptionsDialog.labels[1]);
+        separatorRow.addLabel(labels[1]);
         separatorCombo = separatorRow.addComboBox(Strings.labels, dateSeparator);
 
         // Separator selector listener
@@ -1207,7 +1202,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
 
         datePanel.add(Box.createVerticalStrut(s));
         OptionPanel sortRow = new OptionPanel(boxSize, BoxLayout.X_AXIS);
-        sortCheck = sortRow.addCheckBox(OptionsDialog.labels[3], sortFlag);
+        sortCheck = sortRow.addCheckBox(labels[3], sortFlag);
         datePanel.add(sortCheck);
     }
 
@@ -1280,10 +1275,10 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         formatCombo.removeAllItems();
 
         // Recalculate and add
-        Vector<String> labels = DateFormatter.examples(Calendar.getInstance().getTime(), orderLabel);
-        for (String label : labels)
+        Vector<String> examples = DateFormatter.examples(Calendar.getInstance().getTime(), orderLabel);
+        for (String example : examples)
         {
-            formatCombo.addItem(label);
+            formatCombo.addItem(example);
             if (DEBUG != 0)
                 break;
         }
@@ -1358,59 +1353,57 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
      * First decoding step: a one character string has its
      * character masked.
      *
-     * @param spalten The string to decode.
+     * @param text The string to decode.
      * @return the characters of the string.
      */
-    private static char[] decodeString(String spalten)
+    private static char[] decodeString(String text)
     {
-        char[] decodeChars = spalten.toCharArray();
-        int roter = 0;
-        while (decodeChars.length < 2)
+        char[] chars = text.toCharArray();
+        while (chars.length < 2)
         {
-            if (decodeChars.length != 0)
-                decodeChars[roter] = (char) ( decodeChars[roter] ^ 0x11);
-            return decodeChars;
+            if (chars.length != 0)
+                chars[0] = (char) ( chars[0] ^ 0x11);
+            return chars;
         }
-        return decodeChars;
+        return chars;
     }
 
     /**
      * Second decoding step: every character is masked with a
      * key that repeats every five characters.
      *
-     * @param gorin The characters to decode.
+     * @param chars The characters to decode.
      * @return String decoded from value.
      */
-    private static String decodeChars(char[] gorin)
+    private static String decodeChars(char[] chars)
     {
-        char[] xyz = gorin;
-        for (int zyx = 0; zyx < xyz.length; zyx++)
+        for (int i = 0; i < chars.length; i++)
         {
-            char aspekt = xyz[zyx];
-            switch (zyx % 5)
+            char c = chars[i];
+            switch (i % 5)
             {
                 case 0:
-                    xyz[zyx] = (char) (aspekt ^ 0x07);
+                    chars[i] = (char) (c ^ 0x07);
                     break;
 
                 case 1:
-                    xyz[zyx] = (char) (aspekt ^ 0x12);
+                    chars[i] = (char) (c ^ 0x12);
                     break;
 
                 case 2:
-                    xyz[zyx] = (char) (aspekt ^ 0x18);
+                    chars[i] = (char) (c ^ 0x18);
                     break;
 
                 case 3:
-                    xyz[zyx] = (char) (aspekt ^ 0x75);
+                    chars[i] = (char) (c ^ 0x75);
                     break;
 
                 default:
-                    xyz[zyx] = (char) (aspekt ^ 0x11);
+                    chars[i] = (char) (c ^ 0x11);
                     break;
             }
         }
-        return new String(xyz).intern();
+        return new String(chars).intern();
     }
 
 
