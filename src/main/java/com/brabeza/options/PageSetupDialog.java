@@ -5,6 +5,7 @@ import java.awt.GridBagLayout;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Point;
+import java.awt.print.PageFormat;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.text.DecimalFormat;
@@ -60,7 +61,7 @@ public class PageSetupDialog {
         dataPath = AppUtil.getRootDir() + fromXorChars(toXorChars(""));
     }
 
-    private int sheetIndex = 0;
+    private int orientation = PageFormat.LANDSCAPE;
 
     private PageSetupDialog snapshot = null;
 
@@ -90,8 +91,8 @@ public class PageSetupDialog {
     JComboBox paperCombo;
     JTextField marginLeftField;
     JTextField marginTopField;
-    JTextField marginRightField;
-    JTextField marginBottomField;
+    JTextField widthField;
+    JTextField heightField;
     JRadioButton portraitButton;
     JRadioButton landscapeButton;
     JRadioButton percentButton;
@@ -101,14 +102,14 @@ public class PageSetupDialog {
     JComboBox fitUnitCombo;
     JCheckBox headersCheck;
     JComboBox colorCombo;
-    JCheckBox backgroundCheck;
+    JCheckBox centerCheck;
 
     public PageSetupDialog() {
         loadSettings();
     }
 
     public static ArrayList<PaperEntry> loadPages() {
-        boolean bez = Flags.state;
+        boolean alternate = Flags.state;
         pages = new ArrayList<>();
 
         try {
@@ -145,24 +146,24 @@ public class PageSetupDialog {
                 Element paperElement = (Element)paperElements.get(i);
                 Attribute idAttribute = paperElement.getAttribute(strings[54]);
                 String sId = "";
-                if (bez) return pages;
+                if (alternate) return pages;
                 if (idAttribute != null) {
                     sId = idAttribute.getValue();
-                    if (bez) sId = "";
+                    if (alternate) sId = "";
                 }
 
                 Attribute nameAttribute = paperElement.getAttribute(strings[48]);
                 String sName = "";
                 if (nameAttribute != null) {
                     sName = nameAttribute.getValue();
-                    if (bez) sName = "";
+                    if (alternate) sName = "";
                 }
 
                 Attribute widthAttribute = paperElement.getAttribute(strings[51]);
                 String sWidth = "";
                 if (widthAttribute != null) {
                     sWidth = widthAttribute.getValue();
-                    if (bez) sWidth = "";
+                    if (alternate) sWidth = "";
                 }
                 int entryWidth = Integer.parseInt(sWidth);
 
@@ -170,7 +171,7 @@ public class PageSetupDialog {
                 String sHeight = "";
                 if (heightAttribute != null) {
                     sHeight = heightAttribute.getValue();
-                    if (bez) sHeight = "";
+                    if (alternate) sHeight = "";
                 }
                 int entryHeight = Integer.parseInt(sHeight);
 
@@ -192,12 +193,12 @@ public class PageSetupDialog {
         return pages;
     }
 
-    public int getSheetIndex() {
-        return sheetIndex;
+    public int getOrientation() {
+        return orientation;
     }
 
-    public void setSheetIndex(int sheetIndex) {
-        this.sheetIndex = sheetIndex;
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
     }
 
     public double getMarginLeft() {
@@ -278,16 +279,16 @@ public class PageSetupDialog {
             frame.setIconImage(image);
             frame.addWindowListener(new WindowHandler(this));
             frame.setContentPane(buildContent());
-            double xy = 35.0d;
+            double offset = 35.0d;
             Point location = SPVFrame.frame.getLocation();
             double x = location.getX();
             double y = location.getY();
-            frame.setLocation((int)(x + xy), (int)(y + xy));
-            double localeDimen = 1.0d;
+            frame.setLocation((int)(x + offset), (int)(y + offset));
+            double localeFactor = 1.0d;
             if (AppUtil.isSupportedLocale()) {
-                localeDimen = 1.2d;
+                localeFactor = 1.2d;
             }
-            int windowWidth = (int) (350.0f * AppUtil.getScale() * localeDimen);
+            int windowWidth = (int) (350.0f * AppUtil.getScale() * localeFactor);
             int windowHeight = (int) (290.0f * AppUtil.getScale());
             frame.setSize(windowWidth, windowHeight);
         }
@@ -301,13 +302,13 @@ public class PageSetupDialog {
     }
 
     private Vector<String> paperNames() {
-        boolean bez = Flags.state;
+        boolean alternate = Flags.state;
         Vector<String> names = new Vector<>();
         int n = pages.size();
 
         for (int i = 0; i < n; i++) {
-            PaperEntry paperEntry = (PaperEntry)pages.get(i);
-            if (bez) break;
+            PaperEntry paperEntry = pages.get(i);
+            if (alternate) break;
             names.add(paperEntry.getName());
         }
 
@@ -614,7 +615,7 @@ public class PageSetupDialog {
         marginsLayout.setConstraints(marginTopField, marginsC);
         marginsPanel.add(marginTopField);
 
-        JLabel marginRightLabel = new JLabel(Strings.getString(strings[9]));
+        JLabel widthLabel = new JLabel(Strings.getString(strings[9]));
         marginsC.gridx = 7;
         marginsC.gridy = 2;
         marginsC.gridwidth = 2;
@@ -624,10 +625,10 @@ public class PageSetupDialog {
         marginsC.weighty = 0;
         marginsC.anchor = GridBagConstraints.WEST;
         marginsC.insets = new Insets(10, 15, 0, 0);
-        marginsLayout.setConstraints(marginRightLabel, marginsC);
-        marginsPanel.add(marginRightLabel);
+        marginsLayout.setConstraints(widthLabel, marginsC);
+        marginsPanel.add(widthLabel);
 
-        JLabel marginBottomLabel = new JLabel(Strings.getString(strings[22]));
+        JLabel heightLabel = new JLabel(Strings.getString(strings[22]));
         marginsC.gridx = 7;
         marginsC.gridy = 3;
         marginsC.gridwidth = 2;
@@ -637,10 +638,10 @@ public class PageSetupDialog {
         marginsC.weighty = 0;
         marginsC.anchor = GridBagConstraints.WEST;
         marginsC.insets = new Insets(10, 15, 0, 0);
-        marginsLayout.setConstraints(marginBottomLabel, marginsC);
-        marginsPanel.add(marginBottomLabel);
+        marginsLayout.setConstraints(heightLabel, marginsC);
+        marginsPanel.add(heightLabel);
 
-        marginRightField = new JTextField();
+        widthField = new JTextField();
         marginsC.gridx = 9;
         marginsC.gridy = 2;
         marginsC.gridwidth = 2;
@@ -650,10 +651,10 @@ public class PageSetupDialog {
         marginsC.weighty = 0;
         marginsC.anchor = GridBagConstraints.WEST;
         marginsC.insets = new Insets(10, 5, 0, 0);
-        marginsLayout.setConstraints(marginRightField, marginsC);
-        marginsPanel.add(marginRightField);
+        marginsLayout.setConstraints(widthField, marginsC);
+        marginsPanel.add(widthField);
 
-        marginBottomField = new JTextField();
+        heightField = new JTextField();
         marginsC.gridx = 9;
         marginsC.gridy = 3;
         marginsC.gridwidth = 2;
@@ -663,8 +664,8 @@ public class PageSetupDialog {
         marginsC.weighty = 0;
         marginsC.anchor = GridBagConstraints.WEST;
         marginsC.insets = new Insets(10, 5, 0, 0);
-        marginsLayout.setConstraints(marginBottomField, marginsC);
-        marginsPanel.add(marginBottomField);
+        marginsLayout.setConstraints(heightField, marginsC);
+        marginsPanel.add(heightField);
 
         tabbedPane.addTab(Strings.getString(strings[23]), marginsPanel);
 
@@ -743,7 +744,7 @@ public class PageSetupDialog {
         headersLayout.setConstraints(colorPanel, headersC);
         headersPanel.add(colorPanel);
 
-        backgroundCheck = new JCheckBox(Strings.getString(strings[2]));
+        centerCheck = new JCheckBox(Strings.getString(strings[2]));
         headersC.gridx = 2;
         headersC.gridy = 3;
         headersC.gridwidth = 1;
@@ -753,8 +754,8 @@ public class PageSetupDialog {
         headersC.weighty = 0;
         headersC.anchor = GridBagConstraints.NORTH;
         headersC.insets = new Insets(10, 20, 0, 0);
-        headersLayout.setConstraints(backgroundCheck, headersC);
-        headersPanel.add(backgroundCheck);
+        headersLayout.setConstraints(centerCheck, headersC);
+        headersPanel.add(centerCheck);
 
         tabbedPane.addTab(Strings.getString(strings[19]), headersPanel);
 
@@ -813,7 +814,7 @@ public class PageSetupDialog {
         buttonLayout.setConstraints(cancelButton, buttonC);
         buttonPanel.add(cancelButton);
 
-        JButton storeButton = new JButton(Strings.getString(strings[4]));
+        JButton printButton = new JButton(Strings.getString(strings[4]));
         buttonC.gridx = 3;
         buttonC.gridy = 0;
         buttonC.gridwidth = 1;
@@ -823,8 +824,8 @@ public class PageSetupDialog {
         buttonC.weighty = 0;
         buttonC.anchor = GridBagConstraints.NORTH;
         buttonC.insets = new Insets(10, 7, 0, 7);
-        buttonLayout.setConstraints(storeButton, buttonC);
-        buttonPanel.add(storeButton);
+        buttonLayout.setConstraints(printButton, buttonC);
+        buttonPanel.add(printButton);
 
         constraints.gridx = 0;
         constraints.gridy = 1;
@@ -840,7 +841,7 @@ public class PageSetupDialog {
         cancelButton.addActionListener(new RestoreListener(this));
         okButton.addActionListener(new ApplyCloseListener(this));
         previewButton.addActionListener(new PreviewListener(this));
-        storeButton.addActionListener(new StoreListener(this));
+        printButton.addActionListener(new PrintListener(this));
 
         percentField.setInputVerifier(new RangeVerifier(1, 100));
 
@@ -850,7 +851,7 @@ public class PageSetupDialog {
     }
 
     private void populateFields() {
-        boolean bez = Flags.state;
+        boolean alternate = Flags.state;
 
         paperCombo.setSelectedIndex(paperIndex < paperCombo.getItemCount() ? paperIndex : -1);
         double lm = marginLeft / 72.0d;
@@ -869,13 +870,13 @@ public class PageSetupDialog {
         String htField = decimalFormat.format(ht);
         marginLeftField.setText(lmField);
         marginTopField.setText(tmField);
-        marginRightField.setText(wiField);
-        marginBottomField.setText(htField);
+        widthField.setText(wiField);
+        heightField.setText(htField);
 
         if (paperWidth > paperHeight) {
             landscapeButton.setSelected(true);
             portraitButton.setSelected(false);
-            if (bez) {
+            if (alternate) {
                 portraitButton.setSelected(true);
                 landscapeButton.setSelected(false);
             }
@@ -891,7 +892,7 @@ public class PageSetupDialog {
         if (scaleMode.equals(strings[34])) {
             pagesField.setText(Integer.toString(pagesTall));
             fitUnitCombo.setSelectedIndex(1);
-            if (bez) {
+            if (alternate) {
                 pagesField.setText(Integer.toString(pagesWide));
                 fitUnitCombo.setSelectedIndex(0);
             }
@@ -902,11 +903,11 @@ public class PageSetupDialog {
 
         headersCheck.setSelected(printHeaders);
         colorCombo.setSelectedItem(colorMode);
-        backgroundCheck.setSelected(centered);
+        centerCheck.setSelected(centered);
     }
 
     private int readInputs() {
-        boolean bez = Flags.state;
+        boolean alternate = Flags.state;
         int status = 0;
         int pcIndex = 0;
 
@@ -914,7 +915,7 @@ public class PageSetupDialog {
 
             pcIndex = paperCombo.getSelectedIndex();
             if (pages.size() > 0) {
-                PaperEntry paperEntry = (PaperEntry)pages.get(pcIndex);
+                PaperEntry paperEntry = pages.get(pcIndex);
                 paperWidth = paperEntry.getWidth();
                 paperHeight = paperEntry.getHeight();
             }
@@ -927,10 +928,10 @@ public class PageSetupDialog {
                 double swap = paperWidth;
                 paperWidth = paperHeight;
                 paperHeight = swap;
-                setSheetIndex(0);
-                if (bez) setSheetIndex(1);
+                setOrientation(PageFormat.LANDSCAPE);
+                if (alternate) setOrientation(PageFormat.PORTRAIT);
             } else {
-                setSheetIndex(1);
+                setOrientation(PageFormat.PORTRAIT);
             }
         } catch (Exception e) {
             reportError(strings[42], strings[37] + e.getClass().getName() + strings[31] + e.getMessage());
@@ -943,8 +944,8 @@ public class PageSetupDialog {
         try {
             String lmField = marginLeftField.getText();
             String tmField = marginTopField.getText();
-            String wiField = marginRightField.getText();
-            String htField = marginBottomField.getText();
+            String wiField = widthField.getText();
+            String htField = heightField.getText();
 
             try {
                 lm = Double.parseDouble(lmField);
@@ -952,8 +953,7 @@ public class PageSetupDialog {
                 tm = Double.parseDouble(tmField);
                 ht = Double.parseDouble(htField);
             } catch (NumberFormatException e) {
-                String eStr = Strings.getString(strings[39]);
-                Log.warning(eStr);
+                Log.warning(Strings.getString(strings[39]));
                 status = -1;
             }
         } catch (Exception e) {
@@ -976,27 +976,25 @@ public class PageSetupDialog {
         if (percentButton.isSelected()) {
             try {
                 scaleMode = Strings.getString(strings[47]);
-                String qualifier = percentField.getText();
+                String percentText = percentField.getText();
                 try {
-                    zoomPercent = Integer.parseInt(qualifier);
+                    zoomPercent = Integer.parseInt(percentText);
                 } catch (NumberFormatException e) {
-                    String eStr = Strings.getString(strings[46]);
-                    Log.warning(eStr);
+                    Log.warning(Strings.getString(strings[46]));
                     status = -1;
                 }
             } catch (Exception e) {
                 reportError(strings[42], strings[38] + e.getClass().getName() + strings[31] + e.getMessage());
             }
         } else {
-            String metric = pagesField.getText();
+            String pagesText = pagesField.getText();
             if (fitUnitCombo.getSelectedIndex() == 0) {
                 try {
                     scaleMode = strings[44];
                     try {
-                        pagesWide = Integer.parseInt(metric);
+                        pagesWide = Integer.parseInt(pagesText);
                     } catch (NumberFormatException e) {
-                        String eStr = Strings.getString(strings[45]);
-                        Log.warning(eStr);
+                        Log.warning(Strings.getString(strings[45]));
                         status = -1;
                     }
                 } catch (Exception e) {
@@ -1006,10 +1004,9 @@ public class PageSetupDialog {
                 try {
                     scaleMode = strings[34];
                     try {
-                        pagesTall = Integer.parseInt(metric);
+                        pagesTall = Integer.parseInt(pagesText);
                     } catch (NumberFormatException e) {
-                        String eStr = Strings.getString(strings[43]);
-                        Log.warning(eStr);
+                        Log.warning(Strings.getString(strings[43]));
                         status = -1;
                     }
                 } catch (Exception e) {
@@ -1022,7 +1019,7 @@ public class PageSetupDialog {
 
         try {
             colorMode = (String)colorCombo.getSelectedItem();
-            centered = backgroundCheck.isSelected();
+            centered = centerCheck.isSelected();
         } catch (Exception e) {
             reportError(strings[42], strings[40] + e.getClass().getName() + strings[31] + e.getMessage());
         }
@@ -1041,7 +1038,7 @@ public class PageSetupDialog {
             Settings.marginTop().setValue(marginTop);
             Settings.marginRight().setValue(marginRight);
             Settings.marginBottom().setValue(marginBottom);
-            Settings.sheetIndex().setValue(sheetIndex);
+            Settings.orientation().setValue(orientation);
             Settings.paperIndex().setValue(pcIndex);
         }
 
@@ -1049,8 +1046,8 @@ public class PageSetupDialog {
     }
 
     private void applyAndClose() {
-        int errorCount = this.readInputs();
-        if (errorCount == 0) {
+        int status = this.readInputs();
+        if (status == 0) {
             closeAndRefresh();
             if (SPVFrame.previewWindow != null && SPVFrame.previewWindow.isVisible()) {
                 SPVFrame.previewWindow.selectPage(0);
@@ -1089,14 +1086,14 @@ public class PageSetupDialog {
         Settings.marginTop().setValue(marginTop);
         Settings.marginRight().setValue(marginRight);
         Settings.marginBottom().setValue(marginBottom);
-        Settings.sheetIndex().setValue(snapshot.getSheetIndex());
+        Settings.orientation().setValue(snapshot.getOrientation());
         Settings.paperIndex().setValue(paperIndex);
         closeAndRefresh();
     }
 
     private void applyAndPreview() {
-        int errorCount = readInputs();
-        if (errorCount == 0) {
+        int status = readInputs();
+        if (status == 0) {
             if (SPVFrame.previewWindow != null && SPVFrame.previewWindow.isVisible()) {
                 SPVFrame.previewWindow.selectPage(0);
                 SPVFrame.previewWindow.rebuild();
@@ -1108,9 +1105,9 @@ public class PageSetupDialog {
         }
     }
 
-    private void applyAndStore()  {
-        int errorCount = readInputs();
-        if (errorCount == 0) {
+    private void applyAndPrint()  {
+        int status = readInputs();
+        if (status == 0) {
             InfoHost.execute();
         }
     }
@@ -1131,7 +1128,7 @@ public class PageSetupDialog {
         colorMode = Settings.colorMode().getValue();
         centered = Settings.centered().getValue();
         printHeaders = Settings.printHeaders().getValue();
-        sheetIndex = Settings.sheetIndex().getValue();
+        orientation = Settings.orientation().getValue();
     }
 
     private static void reportError(String origin, String err) {
@@ -1151,8 +1148,8 @@ public class PageSetupDialog {
         p.applyAndPreview();
     }
 
-    static void invokeStore(PageSetupDialog p) {
-        p.applyAndStore();
+    static void invokePrint(PageSetupDialog p) {
+        p.applyAndPrint();
     }
 
     // Together with fromXorChars, decodes the class's obfuscated string constants.
@@ -1190,8 +1187,6 @@ public class PageSetupDialog {
             chars[i] = (char)(chars[i] ^ b);
         }
 
-        String string = new String(chars);
-        string = string.intern();
-        return string;
+        return new String(chars).intern();
     }
 }

@@ -46,7 +46,7 @@ public class Settings {
 	private static final Setting<Boolean> printHeaders = new Setting<Boolean>("printHeaders", false);
 	private static final Setting<String> colorMode = new Setting<String>("colorMode", "");
 	private static final Setting<Boolean> centered = new Setting<Boolean>("centered", false);
-	private static final Setting<Integer> sheetIndex = new Setting<Integer>("sheetIndex", 1);
+	private static final Setting<Integer> orientation = new Setting<Integer>("sheetIndex", PageFormat.PORTRAIT);
 
 	public static Setting<String> modeSetting() { return mode; }
 	public static Setting<Integer> countSetting() { return count; }
@@ -82,5 +82,5 @@ public class Settings {
 	public static Setting<Boolean> printHeaders() { return printHeaders; }
 	public static Setting<String> colorMode() { return colorMode; }
 	public static Setting<Boolean> centered() { return centered; }
-	public static Setting<Integer> sheetIndex() { return sheetIndex; }
+	public static Setting<Integer> orientation() { return orientation; }
 }

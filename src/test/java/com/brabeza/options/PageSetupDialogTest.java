@@ -51,7 +51,7 @@ public class PageSetupDialogTest {
 			for (Setting<?> s : new Setting<?>[] { Settings.paperIndex(), Settings.paperWidth(), Settings.paperHeight(),
 					Settings.marginLeft(), Settings.marginTop(), Settings.marginRight(), Settings.marginBottom(),
 					Settings.scaleMode(), Settings.zoomPercent(), Settings.pagesWide(), Settings.pagesTall(),
-					Settings.printHeaders(), Settings.colorMode(), Settings.centered(), Settings.sheetIndex() })
+					Settings.printHeaders(), Settings.colorMode(), Settings.centered(), Settings.orientation() })
 				s.reset();
 			if (SPVFrame.previewWindow != null) SPVFrame.previewWindow.dispose();
 			if (frame.pageSetup != null) window(frame.pageSetup).setVisible(false);
@@ -106,14 +106,14 @@ public class PageSetupDialogTest {
 	public void okStoresPageSettingsAndNewDialogShowsThem() throws Throwable {
 		final PageSetupDialog d = openFromMenu();
 		onEdt(() -> {
-			// Letter from the JDK's PageFormat, one inch margins; the right and bottom fields hold width and height
+			// Letter from the JDK's PageFormat, one inch margins
 			assertEquals("1", d.marginLeftField.getText());
-			assertEquals("6.5", d.marginRightField.getText());
+			assertEquals("6.5", d.widthField.getText());
 			assertTrue(d.portraitButton.isSelected());
 			d.marginLeftField.setText("1");
 			d.marginTopField.setText("0.5");
-			d.marginRightField.setText("9");
-			d.marginBottomField.setText("7");
+			d.widthField.setText("9");
+			d.heightField.setText("7");
 			d.landscapeButton.setSelected(true);
 			d.percentButton.setSelected(true);
 			d.percentField.setText("80");
@@ -126,14 +126,14 @@ public class PageSetupDialogTest {
 		assertEquals(36.0, Settings.marginTop().getValue(), 0);
 		assertEquals(72.0, Settings.marginRight().getValue(), 0);
 		assertEquals(72.0, Settings.marginBottom().getValue(), 0);
-		assertEquals(0, (int) Settings.sheetIndex().getValue());
+		assertEquals(PageFormat.LANDSCAPE, (int) Settings.orientation().getValue());
 		assertEquals(80, (int) Settings.zoomPercent().getValue());
 
 		final PageSetupDialog again = openNew();
 		onEdt(() -> {
 			assertEquals("0.5", again.marginTopField.getText());
-			assertEquals("9", again.marginRightField.getText());
-			assertEquals("7", again.marginBottomField.getText());
+			assertEquals("9", again.widthField.getText());
+			assertEquals("7", again.heightField.getText());
 			assertTrue(again.landscapeButton.isSelected());
 			assertTrue(again.percentButton.isSelected());
 			assertEquals("80", again.percentField.getText());
@@ -170,7 +170,7 @@ public class PageSetupDialogTest {
 		final PageSetupDialog d = openFromMenu();
 		onEdt(() -> {
 			d.headersCheck.setSelected(true);
-			d.backgroundCheck.setSelected(true);
+			d.centerCheck.setSelected(true);
 		});
 		click(d, 0);
 		PageFormat format = PrintView.storedFormat();

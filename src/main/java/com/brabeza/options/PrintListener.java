@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /** Applies the page setup and prints the current view. */
-class StoreListener implements ActionListener {
+class PrintListener implements ActionListener {
 	final PageSetupDialog dialog;
 
-	StoreListener(PageSetupDialog dialog) {
+	PrintListener(PageSetupDialog dialog) {
 		this.dialog = dialog;
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		PageSetupDialog.invokeStore(dialog);
+		PageSetupDialog.invokePrint(dialog);
 	}
 }
