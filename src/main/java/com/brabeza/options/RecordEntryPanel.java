@@ -74,7 +74,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 	private static JButton backButton = null;
 
-	private static JButton nextButton = null;
+	private static JButton helpButton = null;
 
 	private static JButton editButton = null;
 
@@ -132,7 +132,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 			final int align) {
 		super(size, vAlign, align);
 		headerPanel = new OptionPanel(new Dimension(
-				(int) (1000), (int) size.getHeight()), vAlign, align);
+				1000, (int) size.getHeight()), vAlign, align);
 		formPanelA = new OptionPanel(size, vAlign, align);
 		formPanelB = new OptionPanel(size, vAlign, align);
 		formPanelC = new OptionPanel(size, vAlign, align);
@@ -143,15 +143,8 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 	}
 
 	private void initComponents() {
-		dateRow = new OptionPanel(fieldSize, 0); // init
-		// the
-		// date
-		// row
-		optionRow = new OptionPanel(fieldSize, 0); // init
-		// the
-		// radio
-		// choice
-		// row
+		dateRow = new OptionPanel(fieldSize, 0); // init the date row
+		optionRow = new OptionPanel(fieldSize, 0); // init the radio choice row
 		amountRow = new OptionPanel(fieldSize, 0);
 		secondRow = new OptionPanel(fieldSize, 0);
 		actionRow = new OptionPanel(fieldSize, 0);
@@ -162,7 +155,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
 		ModeAction editAction = new ModeAction(this, cancelCommand);
 		editButton = new JButton(editAction);
-		nextButton = AppUtil.createButton(helpCommand, this);
+		helpButton = AppUtil.createButton(helpCommand, this);
 		backButton = AppUtil.createButton(editCommand, this);
 
 		mode = 0;
@@ -170,7 +163,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 		buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
 
-		buttonPanel.add(nextButton);
+		buttonPanel.add(helpButton);
 	}
 
 	private static String decoratedPattern() {
@@ -213,18 +206,18 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 				break;
 			}
 		case 1:
-			buildModeTwoPanel();
+			buildModeOnePanel();
 			if (!debug) {
 				break;
 			}
 
 		case 2:
-			buildModeThreePanel();
+			buildModeTwoPanel();
 			if (!debug) {
 				break;
 			}
 		case 3:
-			buildModeFourPanel();
+			buildModeThreePanel();
 			break;
 		default:
 			break;
@@ -310,7 +303,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		instance.add(headerPanel);
 	}
 
-	private static void buildModeTwoPanel() {
+	private static void buildModeOnePanel() {
 		OptionPanel panel = formPanelA;
 		panel.removeAll();
 
@@ -362,7 +355,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		instance.add(panel);
 	}
 
-	private static void buildModeThreePanel() {
+	private static void buildModeTwoPanel() {
 		OptionPanel panel = formPanelB;
 		panel.removeAll();
 
@@ -414,7 +407,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 	}
 
-	private static void buildModeFourPanel() {
+	private static void buildModeThreePanel() {
 		OptionPanel panel = formPanelC;
 		panel.removeAll();
 
@@ -626,9 +619,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 		}
 
-		ArrayList problems;
-
-		problems = builder.validate(selectedAccount);
+		ArrayList problems = builder.validate(selectedAccount);
 
 		if (problems.isEmpty()) {
 
@@ -644,7 +635,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		return false;
 	}
 
-	public void actionPerformed(final java.awt.event.ActionEvent event) {
+	public void actionPerformed(final ActionEvent event) {
 		SPVFrame.beginAction();
 		String command = event.getActionCommand();
 
@@ -726,7 +717,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 		default:
 			break;
 		}
-		buttonPanel.add(nextButton);
+		buttonPanel.add(helpButton);
 		buttonPanel.add(Box.createRigidArea(new Dimension(10, 0)));
 		buttonPanel.add(submitButton);
 	}
