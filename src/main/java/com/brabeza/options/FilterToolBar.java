@@ -38,11 +38,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 	Account filterState = null;		// The current filter state
 	private boolean updating = false;	// Determine whether the filter state combos are being updated
 
-	private Action statusListener = null, resourceListener = null;
+	private Action levelListener = null, resourceListener = null;
 	private DataSource dataSource = null;
 	private boolean reloading = false;
 	
-	private static final String[] errorKeys = { decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")) };
+	private static final String[] texts = { decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")), decodeString(decodeChars("")) };
 
 	// Constants for the filter labels
 	public static final String allStatusLabel = Strings.getString(decodeString(decodeChars("")));
@@ -51,9 +51,9 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 	public static final String allLevelsLabel = Strings.getString(decodeString(decodeChars("")));
 	public static final String allResourcesLabel = Strings.getString(decodeString(decodeChars("")));
 	public static final String thisWeekLabel = Strings.getString(decodeString(decodeChars("")));
-	public static final String lastWeekExcludedLabel = Strings.getString(decodeString(decodeChars("")));
+	public static final String weekExcludedLabel = Strings.getString(decodeString(decodeChars("")));
 	public static final String thisMonthLabel = Strings.getString(decodeString(decodeChars("")));
-	public static final String lastMonthExcludedLabel = Strings.getString(decodeString(decodeChars("")));
+	public static final String monthExcludedLabel = Strings.getString(decodeString(decodeChars("")));
 	public static final String todayLabel = Strings.getString(decodeString(decodeChars("")));
 	public static final String todayExcludedLabel = Strings.getString(decodeString(decodeChars("")));
 	public static final String thisQuarterLabel = Strings.getString(decodeString(decodeChars("")));
@@ -147,7 +147,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 		
 		this.owner = owner;
 		this.setFloatable(false);
-		this.add(new JLabel(Strings.getString(errorKeys[3])));
+		this.add(new JLabel(Strings.getString(texts[3])));
 		this.addSeparator();
         menuHelper = new MenuHelper(this);
 		selectedValues = new ArrayList<String>(FilterType.values().length);
@@ -184,9 +184,9 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         dateVector.addElement(todayAltLabel);
         dateVector.addElement(customRangeLabel);
         dateVector.addElement(thisWeekLabel);
-        dateVector.addElement(lastWeekExcludedLabel);
+        dateVector.addElement(weekExcludedLabel);
         dateVector.addElement(thisMonthLabel);
-        dateVector.addElement(lastMonthExcludedLabel);
+        dateVector.addElement(monthExcludedLabel);
         dateVector.addElement(specificDateLabel);
         dateVector.addElement(yesterdayLabel);
 		dateVector.addElement(lastWeekLabel);
@@ -247,9 +247,9 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 	 * Set up an event listener for the level box
 	 */
 	private void bindLevelListener() {
-		if(statusListener!=null) this.levelBox.removeActionListener(this.statusListener);
-		this.statusListener = new LevelAction(this);
-		this.levelBox.addActionListener(statusListener);
+		if(levelListener!=null) this.levelBox.removeActionListener(this.levelListener);
+		this.levelListener = new LevelAction(this);
+		this.levelBox.addActionListener(levelListener);
 	}
 	
 	/**
@@ -266,7 +266,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 	 */
 	private boolean isReady() {
 		if (AppUtil.isDebugMode()) {
-            Log.trace(10, errorKeys[2]);
+            Log.trace(10, texts[2]);
         }
         return AppUtil.isDebugMode();
 	}
@@ -279,7 +279,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 	public void setDateFilter(String alternateSelection, GregorianCalendar specificDate) {
 		int flag = FilterToolBar.flag;
 		String selectedDate = "";
-		boolean isRecord = true;
+		boolean isCurrent = true;
 		LinkedList<FilterRange> newRange = null;
 		if(!alternateSelection.equals("")) {
 			selectedDate = alternateSelection;
@@ -292,11 +292,11 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 			currentCalendar.setTimeInMillis(System.currentTimeMillis());
 			if(flag != 0) {
 				currentCalendar.setTimeInMillis(specificDate.getTimeInMillis());
-				isRecord = false;
+				isCurrent = false;
 			}
 		} else {
 			currentCalendar.setTimeInMillis(specificDate.getTimeInMillis());
-			isRecord = false;
+			isCurrent = false;
 		}
 		
 		// Today
@@ -363,49 +363,49 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         		return;
         	}
     	} else if(selectedDate.equals(todayLabel)) {// Today
-    		if(!isRecord) newRange = FilterRange.specificRange(startOfToday.getTime(), endOfToday.getTime(), true);
+    		if(!isCurrent) newRange = FilterRange.specificRange(startOfToday.getTime(), endOfToday.getTime(), true);
         	else newRange = FilterRange.currentRange(2, startOfToday.getTime(), endOfToday.getTime());
     	} else if(selectedDate.equals(thisWeekLabel)) { // This week
-    		if(!isRecord) newRange = FilterRange.specificRange(startOfThisWeek.getTime(), endOfThisWeek.getTime(), true);
+    		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisWeek.getTime(), endOfThisWeek.getTime(), true);
         	else newRange = FilterRange.currentRange(2, startOfThisWeek.getTime(), endOfThisWeek.getTime());
     	} else if(selectedDate.equals(thisMonthLabel)) { // This month
-    		if(!isRecord) newRange = FilterRange.specificRange(startOfThisMonth.getTime(), endOfThisMonth.getTime(), true);
+    		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisMonth.getTime(), endOfThisMonth.getTime(), true);
         	else newRange = FilterRange.currentRange(2, startOfThisMonth.getTime(), endOfThisMonth.getTime());
     	} else if(selectedDate.equals(thisQuarterLabel)) { // This quarter
-    		if(!isRecord) newRange = FilterRange.specificRange(startOfThisQuarter.getTime(), endOfThisQuarter.getTime(), true);
+    		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisQuarter.getTime(), endOfThisQuarter.getTime(), true);
         	else newRange = FilterRange.currentRange(2, startOfThisQuarter.getTime(), endOfThisQuarter.getTime());
     	} else if(selectedDate.equals(thisYearLabel)) { // This year
-    		if(!isRecord) newRange = FilterRange.specificRange(startOfThisYear.getTime(), endOfThisYear.getTime(), true);
+    		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisYear.getTime(), endOfThisYear.getTime(), true);
         	else newRange = FilterRange.currentRange(2, startOfThisYear.getTime(), endOfThisYear.getTime());
     	} else if(selectedDate.equals(todayExcludedLabel)) { // Today excluded
-    		if(!isRecord) newRange = FilterRange.specificRange(startOfToday.getTime(), endOfToday.getTime(), false);
+    		if(!isCurrent) newRange = FilterRange.specificRange(startOfToday.getTime(), endOfToday.getTime(), false);
         	else newRange = FilterRange.currentRange(3, startOfToday.getTime(), endOfToday.getTime());
-    	} else if(selectedDate.equals(lastWeekExcludedLabel)) { // This week excluded
-    		if(!isRecord) newRange = FilterRange.specificRange(startOfThisWeek.getTime(), endOfThisWeek.getTime(), false);
+    	} else if(selectedDate.equals(weekExcludedLabel)) { // This week excluded
+    		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisWeek.getTime(), endOfThisWeek.getTime(), false);
         	else newRange = FilterRange.currentRange(3, startOfThisWeek.getTime(), endOfThisWeek.getTime());
-    	} else if(selectedDate.equals(lastMonthExcludedLabel)) { // This month excluded
-    		if(!isRecord) newRange = FilterRange.specificRange(startOfThisMonth.getTime(), endOfThisMonth.getTime(), false);
+    	} else if(selectedDate.equals(monthExcludedLabel)) { // This month excluded
+    		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisMonth.getTime(), endOfThisMonth.getTime(), false);
         	else newRange = FilterRange.currentRange(3, startOfThisMonth.getTime(), endOfThisMonth.getTime());
     	} else if(selectedDate.equals(quarterExcludedLabel)) { // This quarter excluded
-    		if(!isRecord) newRange = FilterRange.specificRange(startOfThisQuarter.getTime(), endOfThisQuarter.getTime(), false);
+    		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisQuarter.getTime(), endOfThisQuarter.getTime(), false);
         	else newRange = FilterRange.currentRange(3, startOfThisQuarter.getTime(), endOfThisQuarter.getTime());
     	} else if(selectedDate.equals(yearExcludedLabel)) { // This year excluded
-    		if(!isRecord) newRange = FilterRange.specificRange(startOfThisYear.getTime(), endOfThisYear.getTime(), false);
+    		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisYear.getTime(), endOfThisYear.getTime(), false);
         	else newRange = FilterRange.currentRange(3, startOfThisYear.getTime(), endOfThisYear.getTime());
     	} else if(selectedDate.equals(todayAltLabel)) {// Today
-    		if(!isRecord) newRange = FilterRange.specificPeriod(startOfToday.getTime(), endOfToday.getTime());
+    		if(!isCurrent) newRange = FilterRange.specificPeriod(startOfToday.getTime(), endOfToday.getTime());
         	else newRange = FilterRange.currentPeriod(startOfToday.getTime(), endOfToday.getTime());
     	} else if(selectedDate.equals(weekAltLabel)) { // This week
-    		if(!isRecord) newRange = FilterRange.specificPeriod(startOfThisWeek.getTime(), endOfThisWeek.getTime());
+    		if(!isCurrent) newRange = FilterRange.specificPeriod(startOfThisWeek.getTime(), endOfThisWeek.getTime());
         	else newRange = FilterRange.currentPeriod(startOfThisWeek.getTime(), endOfThisWeek.getTime());
     	} else if(selectedDate.equals(monthAltLabel)) { // This month
-    		if(!isRecord) newRange = FilterRange.specificPeriod(startOfThisMonth.getTime(), endOfThisMonth.getTime());
+    		if(!isCurrent) newRange = FilterRange.specificPeriod(startOfThisMonth.getTime(), endOfThisMonth.getTime());
         	else newRange = FilterRange.currentPeriod(startOfThisMonth.getTime(), endOfThisMonth.getTime());
     	} else if(selectedDate.equals(quarterAltLabel)) { // This quarter
-    		if(!isRecord) newRange = FilterRange.specificPeriod(startOfThisQuarter.getTime(), endOfThisQuarter.getTime());
+    		if(!isCurrent) newRange = FilterRange.specificPeriod(startOfThisQuarter.getTime(), endOfThisQuarter.getTime());
         	else newRange = FilterRange.currentPeriod(startOfThisQuarter.getTime(), endOfThisQuarter.getTime());
     	} else if(selectedDate.equals(yearAltLabel)) { // This year
-    		if(!isRecord) newRange = FilterRange.specificPeriod(startOfThisYear.getTime(), endOfThisYear.getTime());
+    		if(!isCurrent) newRange = FilterRange.specificPeriod(startOfThisYear.getTime(), endOfThisYear.getTime());
         	else newRange = FilterRange.currentPeriod(startOfThisYear.getTime(), endOfThisYear.getTime());
     	} else if(selectedDate.equals(specificDateLabel)) { // Specific date
     		DateDialog.show(SPVFrame.frame, DateMode.DATE);
@@ -516,7 +516,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 	 */
 	private LinkedList<FilterRange> parseFilter(String filter) {
 		LinkedList<FilterRange> filterRanges;
-		String labelFilter = Strings.getString(errorKeys[1]) + " ";
+		String labelFilter = Strings.getString(texts[1]) + " ";
 		boolean needsReconstructing = filter.startsWith(labelFilter);
 		if(needsReconstructing) {
 			String shortFilter = filter.substring(labelFilter.length());
@@ -556,7 +556,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 		this.filterState = account;
 		this.updating = true;
 		// Reset the saved selections when they contain the marker text
-		if (this.filterState.getDescription().contains(Strings.getString(errorKeys[4]))) {
+		if (this.filterState.getDescription().contains(Strings.getString(texts[4]))) {
 			this.filterState.setName("");
 			this.resetSelections();
 			this.filterState.setSelections(selectedValues);
@@ -624,18 +624,18 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 	 */
 	private void fillResources() {
 		int flag = FilterToolBar.flag;
-		LinkedList<Record> r;
+		LinkedList<Record> records;
 		try {
-			r = SPVFrame.getDocument().getRecords();
+			records = SPVFrame.getDocument().getRecords();
 		} catch (OutOfMemoryError error) {
 	        throw error;
 	    } catch (Exception e) {
-	    	Log.error(errorKeys[0]);
+	    	Log.error(texts[0]);
 	    	return;
 	    }
 		LinkedList<String> users = new LinkedList<String>();
 		collect: {
-			for(Record record : r) {
+			for(Record record : records) {
 				String resource = record.getResource();
 				if(flag != 0) break collect;
 				if(resource!=null && resource.length() > 0 && !users.contains(resource))
@@ -656,14 +656,14 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 				}
 				resourceBox.addItem(user);
 			}
-			resourceLabel = Strings.getString(errorKeys[1]) + " ";
+			resourceLabel = Strings.getString(texts[1]) + " ";
 		}
 		// Then add the resource labels of the document
 		DocumentView documentView = SPVFrame.getDocument();
         Set<String> resources = documentView.getResourceLabels();
-		Iterator iter = resources.iterator();
+		Iterator<String> iter = resources.iterator();
 		while(iter.hasNext()) {
-			String resource = (String) iter.next();
+			String resource = iter.next();
 			resourceBox.addItem(resourceLabel+resource);
 			if(flag != 0) break;
 		}
@@ -689,8 +689,8 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 	/**
 	 * Reload the resource list once records are loaded
 	 */
-	public void onRecordsLoaded(List<Record> Records) {
-		if (Records!=null && Records.size() > 0) {
+	public void onRecordsLoaded(List<Record> records) {
+		if (records!=null && records.size() > 0) {
 			reloading = true;
 			fillResources();
 			reloading = false;
