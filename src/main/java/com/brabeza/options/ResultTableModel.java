@@ -102,12 +102,11 @@ public class ResultTableModel extends DefaultTableModel implements TableSelectio
         return null;
     }
 
-    public boolean isGroupExpanded(Integer string) {
+    public boolean isGroupExpanded(Integer id) {
         ListIterator gi = groups.listIterator();
         while (gi.hasNext()) {
             Group group = (Group) gi.next();
-            boolean b = group.getRecord().getId().equals(string);
-            if (b) return !group.isCollapsed();
+            if (group.getRecord().getId().equals(id)) return !group.isCollapsed();
         }
         return false;
     }
@@ -120,12 +119,11 @@ public class ResultTableModel extends DefaultTableModel implements TableSelectio
             index += 1;
             int count = group.getMatches().size();
 
-            boolean b = group.getRecord().getId().equals(id);
-            if (b) {
+            if (group.getRecord().getId().equals(id)) {
                 boolean isExpanded = !group.isCollapsed();
                 group.setCollapsed(isExpanded);
                 for (int i = index; i < (index + count); i++) {
-                    matchFlags.setElementAt(isExpanded ? false : true, i);
+                    matchFlags.setElementAt(!isExpanded, i);
                 }
                 dirty = true;
 
@@ -213,7 +211,7 @@ public class ResultTableModel extends DefaultTableModel implements TableSelectio
                 int matchSize = group.getMatches().size();
                 int matchIndex = row - index;
                 if (matchIndex < matchSize) {
-                    com.brabeza.Match match = (com.brabeza.Match) group.getMatches().get(matchIndex);
+                    com.brabeza.Match match = group.getMatches().get(matchIndex);
 
                     switch (column) {
                         case 0:
@@ -245,7 +243,7 @@ public class ResultTableModel extends DefaultTableModel implements TableSelectio
         return columns.elementAt(modelIndex);
     }
 
-    private int indexOfRecord(com.brabeza.Match obj) {
+    private int indexOfMatch(com.brabeza.Match obj) {
         int rows = countRows();
         for (int i = 0; i < rows; i++) {
             if (getEntryAt(i) == obj) return i;
@@ -254,9 +252,9 @@ public class ResultTableModel extends DefaultTableModel implements TableSelectio
         return -1;
     }
 
-    public void selectRecord(Object obj) {
+    public void selectMatch(Object obj) {
         if (obj instanceof com.brabeza.Match) {
-            int row = indexOfRecord((com.brabeza.Match) obj);
+            int row = indexOfMatch((com.brabeza.Match) obj);
             if (row > -1) {
                 selectedRow = row;
             } else {
@@ -347,8 +345,7 @@ public class ResultTableModel extends DefaultTableModel implements TableSelectio
         Object obj = getEntryAt(selectedRow);
         for (Group group : groups) {
             index += 1;
-            boolean isExpanded = group.isCollapsed();
-            if (!isExpanded) {
+            if (!group.isCollapsed()) {
                 LinkedList matches = group.getMatches();
                 int realIndex = matches.indexOf(obj);
                 if (realIndex > -1) return index + realIndex;

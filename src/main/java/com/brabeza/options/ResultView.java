@@ -37,7 +37,7 @@ class ResultView extends JPanel implements ViewOwner {
 				Object entry = model.getRowObject(row);
 				if (entry instanceof Record) model.toggleGroup(((Record) entry).getId());
 				else if (entry != null) {
-					model.selectRecord(entry);
+					model.selectMatch(entry);
 					choose(model.getSelectedItem());
 				}
 				showSelection();
@@ -73,7 +73,7 @@ class ResultView extends JPanel implements ViewOwner {
 	/** shows a search result: its groups, with the first match selected where none is given */
 	void show(SearchResult result) {
 		model.load(SPVFrame.getDocument(), result.getIds());
-		if (result.selectedRow < 0 && !result.matches.isEmpty()) model.selectRecord(result.matches.get(0));
+		if (result.selectedRow < 0 && !result.matches.isEmpty()) model.selectMatch(result.matches.get(0));
 		else model.setSelectedRow(result.selectedRow);
 		refresh();
 		table.scrollRectToVisible(table.getCellRect(result.firstRow, 0, true));
