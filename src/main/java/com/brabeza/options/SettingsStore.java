@@ -172,12 +172,12 @@ public class SettingsStore {
       }
       try (FileInputStream in = new FileInputStream(filePath)) { props.load(in); } }
 
-   private static String stripSpaces(String filBas) {
+   private static String stripSpaces(String text) {
       StringBuffer sb = new StringBuffer();
-      int len = filBas.length();
+      int len = text.length();
       for(int i = 0; i < len; i++)
       {
-         char c = filBas.charAt(i);
+         char c = text.charAt(i);
          if (c != ' ')
          {
             sb.append(c);
@@ -188,20 +188,20 @@ public class SettingsStore {
 
    static public String getSettingsPath(boolean acceptAlt)
    {
-      String strippedFbLen = decodedStrings[61];
+      String fileBase = decodedStrings[61];
       try
       {
-         strippedFbLen = System.getProperties().getProperty(decodedStrings[60], "");
+         fileBase = System.getProperties().getProperty(decodedStrings[60], "");
 
       }catch(Exception ex){/*mute*/}
 
       String baseDirectory = getBasePath();
       String altDirectory = decodedStrings[59] + fileSeparator;
-      String strippedStrippedFbLen = stripSpaces(strippedFbLen) + fileSuffix;
+      String fileName = stripSpaces(fileBase) + fileSuffix;
 
-      String ender = ((baseDirectory.equals("")) ? altDirectory : baseDirectory) + strippedStrippedFbLen;
+      String settingsPath = ((baseDirectory.equals("")) ? altDirectory : baseDirectory) + fileName;
 
-      File propFile = new File(ender);
+      File propFile = new File(settingsPath);
 
       if (acceptAlt && (!propFile.exists()))
       {
@@ -212,7 +212,7 @@ public class SettingsStore {
          }
       }
 
-      return ender;
+      return settingsPath;
    }
 
 static public String getBasePath()
@@ -229,7 +229,7 @@ private static char[] prepare(String text) {
       {
          return c;
       }
-      c[0] = (char)(c[0] ^ (char)127);
+      c[0] = (char)(c[0] ^ 127);
       return c;
    }
    return c;
