@@ -316,9 +316,9 @@ public class AppUtil implements SelectionListener {
 		return true;
 	}
 
-	public static boolean isNotSelected( int claId )
+	public static boolean isNotSelected( int id )
 	{
-		return selectedIds.contains(claId) == false;
+		return !selectedIds.contains(id);
 	}
 
 	public static boolean isFlagEnabled() {
@@ -356,7 +356,7 @@ public class AppUtil implements SelectionListener {
 		chooser.setFileFilter(filter);
 		int returnVal = chooser.showSaveDialog(null);
 		
-		if ( returnVal == 0)
+		if ( returnVal == JFileChooser.APPROVE_OPTION)
 		{
 			String path = chooser.getSelectedFile().getAbsolutePath();
 
@@ -379,13 +379,12 @@ public class AppUtil implements SelectionListener {
 
 				try
 				{						
-					SPVFrame.stopEditing();
 					SPVFrame.getDocument().save(path);
 					Log.status( Strings.getString(encodedStrings[8]) + path);
 				}
 				catch ( com.brabeza.SaveException je )
 				{
-					Log.report( 30, Strings.getString(encodedStrings[7]) );
+					Log.report( Log.ERROR, Strings.getString(encodedStrings[7]) );
 				}
 
 				SPVFrame.refresh(true);
@@ -469,7 +468,7 @@ public class AppUtil implements SelectionListener {
 
 		if (res == false)
 		{
-			Log.log( 20, encodedStrings[83] );
+			Log.log( Log.WARNING, encodedStrings[83] );
 		}
 		return res;
 	}
@@ -783,7 +782,6 @@ public class AppUtil implements SelectionListener {
 		UIManager.put(encodedStrings[79], currentFont );
 
 		desktop.setFont(currentFont);
-		currentFont = currentFont;
 		
 		DocumentView.setFontName(currentFont.getName());
 	}
@@ -807,7 +805,7 @@ public class AppUtil implements SelectionListener {
 	public static void setDebugMode(boolean v) {
 		debugMode = v;		
 
-		Log.report(10, debugMode ? 
+		Log.report(Log.INFO, debugMode ? 
 				encodedStrings[88] : encodedStrings[87]);
 	}
 	

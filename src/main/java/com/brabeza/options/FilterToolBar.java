@@ -266,7 +266,7 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
 	 */
 	private boolean isReady() {
 		if (AppUtil.isDebugMode()) {
-            Log.trace(10, texts[2]);
+            Log.trace(Log.INFO, texts[2]);
         }
         return AppUtil.isDebugMode();
 	}

@@ -329,7 +329,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             portValue = Integer.parseInt(portField.getText());
         } catch (NumberFormatException e)
         {
-            Log.report(20,
+            Log.report(Log.WARNING,
                 labels[20]);
             return false;
         }
@@ -338,7 +338,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         boolean validHost = hostValue.length() > 2;
         if (secretShown && (Settings.userSetting().isDefault() || !validUser || !validHost))
         {
-            Log.report(20,
+            Log.report(Log.WARNING,
                 labels[20]);
             return false;
         }
@@ -556,7 +556,7 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
             boolean isSelected = lockCheck.isSelected();
             if (isSelected)
             {
-                Log.report(10,
+                Log.report(Log.INFO,
                     labels[27]);
             }
         }

@@ -252,7 +252,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 	public static void warnIfMissing() {
 		if (Config.getInstance().isDisabled()
 				|| Config.getInstance().getUserName().equals("")) {
-			Log.addMessage(20,
+			Log.addMessage(Log.WARNING,
 					texts[12]);
 			OptionsDialog.show(SPVFrame.frame, 3);
 		}
@@ -623,7 +623,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 
 		if (problems.isEmpty()) {
 
-			Log.showMessage(10, Strings
+			Log.showMessage(Log.INFO, Strings
 					.getString(texts[19])
 					+ " "
 					+ builder.describe());
@@ -631,7 +631,7 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 			return true;
 		}
 
-		Log.showMessage(10, (String) problems.get(0));
+		Log.showMessage(Log.INFO, (String) problems.get(0));
 		return false;
 	}
 
