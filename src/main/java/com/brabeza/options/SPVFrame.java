@@ -104,7 +104,7 @@ public class SPVFrame extends JFrame implements Owner, DataSource, ActionOwner, 
 		});
 		setIconImage(AppUtil.getIconImage());
 
-		filterToolBar = new FilterToolBar(getTitle(), this, (DataSource) this);
+		filterToolBar = new FilterToolBar(getTitle(), this, this);
 		ListenerRegistry.getInstance().add(this);
 		searchPanel = new SearchPanel(new SearchAction(this, "Search", null));
 		JPanel north = new JPanel();
@@ -191,7 +191,7 @@ public class SPVFrame extends JFrame implements Owner, DataSource, ActionOwner, 
 		bar.add(edit);
 
 		JMenu view = new JMenu("View");
-		view.add(new CommandAction2(holder, "Show all records", new Command() {
+		view.add(new TableCommandAction(holder, "Show all records", new Command() {
 			public void execute() {
 				filterToolBar.reset();
 				holder.table.setAccount(new AccountRef(null, 0));

@@ -149,7 +149,7 @@ public class StartTest {
 			List<Class<?>> actions = new ArrayList<Class<?>>();
 			for (JMenuItem item : items(f)) if (item.getAction() != null) actions.add(item.getAction().getClass());
 			for (Class<?> c : new Class<?>[] { ExitAction.class, CommandAction.class, InfoAction.class,
-					PredecessorAction.class, CommandAction2.class })
+					PredecessorAction.class, TableCommandAction.class })
 				assertTrue(c.getName(), actions.contains(c));
 			JMenuItem debug = item(f, "Debug mode");
 			debug.doClick();

@@ -5,12 +5,12 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 
 /** action that executes a command and then renews the holder's request from its selection */
-class CommandAction2 extends AbstractAction
+class TableCommandAction extends AbstractAction
 {
 	final TableHolder holder;
 	final Command command;
 
-	CommandAction2(TableHolder holder, String title, Command command)
+	TableCommandAction(TableHolder holder, String title, Command command)
 	{
 		super( title );
 		this.holder = holder;
