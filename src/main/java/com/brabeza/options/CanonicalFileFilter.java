@@ -14,13 +14,13 @@ class CanonicalFileFilter implements FilenameFilter {
     public boolean accept(File dir, String name) {
         File file = new File(dir, name);
         if (file.isDirectory()) return true;
-        String name2;
+        String path;
         try {
-            name2 = file.getCanonicalPath();
+            path = file.getCanonicalPath();
         } catch (Exception e) {
             return false;
         }
 
-        return (SPVFrame.getPathMatcher(source.frame).matches(name2));
+        return (SPVFrame.getPathMatcher(source.frame).matches(path));
     }
 }

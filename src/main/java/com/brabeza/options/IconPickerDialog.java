@@ -109,7 +109,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
         contentPanel.add( Box.createVerticalStrut( 0x0A ) );
         contentPanel.add( line1 );
         contentPanel.add( Box.createVerticalStrut( 0x0A ) );
-        if (noteArea == null) noteArea = new JTextArea(05, 40);
+        if (noteArea == null) noteArea = new JTextArea(5, 40);
         final JLabel noteLabel = new JLabel(
             Strings.getString(encodedStrings[3]));
         noteLabel.setAlignmentX( JLabel.LEFT_ALIGNMENT );
@@ -119,7 +119,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
         line2.setLayout( new BoxLayout( line2, BoxLayout.Y_AXIS ) );
         line2.setAlignmentX( JPanel.LEFT_ALIGNMENT );
         line2.add( noteLabel ); 
-        line2.add( Box.createVerticalStrut( 05 ) );
+        line2.add( Box.createVerticalStrut( 5 ) );
         line2.add( scrollPane );
         contentPanel.add( line2 );
         contentPanel.add( Box.createVerticalStrut( 0x0A ) );
@@ -198,17 +198,17 @@ public class IconPickerDialog extends JDialog implements ActionListener {
     private void setTarget( final Account account ) {
         target = account;
     }
-    private void setAnnotation( final Annotation annotation2 ) {
-        annotation = annotation2;
-        setTitle( (annotation2 == null) ? Strings
+    private void setAnnotation( final Annotation annotation ) {
+        this.annotation = annotation;
+        setTitle( (annotation == null) ? Strings
             .getString(encodedStrings[1])
             : Strings.getString(encodedStrings[0]) );
-        if (annotation2 != null) {
+        if (annotation != null) {
             for (int i = 0x00; i < iconCombo.getItemCount(); ++i)
                 if (iconCombo.getItemAt( i ).equals(
-                    annotation2.getIconName() )) iconCombo
+                    annotation.getIconName() )) iconCombo
                     .setSelectedIndex( i );
-            noteArea.setText( annotation2.getNote() );
+            noteArea.setText( annotation.getNote() );
             deleteButton.setEnabled( true );
         } else {
             iconCombo.setSelectedIndex( 0x00 ); 
@@ -217,7 +217,7 @@ public class IconPickerDialog extends JDialog implements ActionListener {
         }
     }
     public static long getAnnotationId() {
-        return (instance.annotation == null) ? 00 : instance.annotation
+        return (instance.annotation == null) ? 0 : instance.annotation
             .getId();
     }
     public static String getSelectedIcon() {

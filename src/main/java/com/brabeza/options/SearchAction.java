@@ -8,11 +8,11 @@ import javax.swing.Icon;
 
 class SearchAction extends AbstractAction {
 
-    final SPVFrame a;
+    final SPVFrame frame;
 
     SearchAction(SPVFrame frame, String str, Icon icon) {
         super(str, icon);
-        a = frame;
+        this.frame = frame;
     }
 
     private static final String message = decode("".toCharArray());
@@ -29,7 +29,7 @@ class SearchAction extends AbstractAction {
         String searchBy = SPVFrame.getSearchPanel().searchField.getText();
         if (searchBy.length() > 0) {
 
-            String destination = searchBy.replace(',', ' ').replace('"', ' ').trim();
+            String searchText = searchBy.replace(',', ' ').replace('"', ' ').trim();
 
             int scope = SPVFrame.getSearchPanel().scopeBox.getSelectedIndex();
 
@@ -37,7 +37,7 @@ class SearchAction extends AbstractAction {
 
             String configPattern = Config.getInstance().getDatePattern();
 
-            Vector results = SPVFrame.getSearcher().search(destination, scope, DateFormatter.forPattern(configPattern), SPVFrame.getDocument());
+            Vector results = SPVFrame.getSearcher().search(searchText, scope, DateFormatter.forPattern(configPattern), SPVFrame.getDocument());
 
             if (results.size() != 0) {
 
