@@ -143,15 +143,15 @@ public class RecordEntryPanel extends OptionPanel implements ActionListener {
 	}
 
 	private void initComponents() {
-		dateRow = new OptionPanel(fieldSize, 0); // init the date row
-		optionRow = new OptionPanel(fieldSize, 0); // init the radio choice row
-		amountRow = new OptionPanel(fieldSize, 0);
-		secondRow = new OptionPanel(fieldSize, 0);
-		actionRow = new OptionPanel(fieldSize, 0);
-		titleRow = new OptionPanel(fieldSize, 0);
+		dateRow = new OptionPanel(fieldSize, BoxLayout.X_AXIS); // init the date row
+		optionRow = new OptionPanel(fieldSize, BoxLayout.X_AXIS); // init the radio choice row
+		amountRow = new OptionPanel(fieldSize, BoxLayout.X_AXIS);
+		secondRow = new OptionPanel(fieldSize, BoxLayout.X_AXIS);
+		actionRow = new OptionPanel(fieldSize, BoxLayout.X_AXIS);
+		titleRow = new OptionPanel(fieldSize, BoxLayout.X_AXIS);
 
 		submitButton = AppUtil.createButton(submitCommand, this);
-		buttonPanel = new OptionPanel(fieldSize, 0);
+		buttonPanel = new OptionPanel(fieldSize, BoxLayout.X_AXIS);
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
 		ModeAction editAction = new ModeAction(this, cancelCommand);
 		editButton = new JButton(editAction);
