@@ -67,9 +67,9 @@ public class FilterRange {
 		return list;
 	}
 
-	/** a range relative to now: operator 2 includes, 3 excludes the dates */
-	public static LinkedList<FilterRange> currentRange(int operator, Date from, Date to) {
-		return dateRange(Operator.values()[operator], from, to, true);
+	/** a range relative to now: IS_BETWEEN includes, IS_NOT_BETWEEN excludes the dates */
+	public static LinkedList<FilterRange> currentRange(Operator operator, Date from, Date to) {
+		return dateRange(operator, from, to, true);
 	}
 
 	public static LinkedList<FilterRange> specificRange(Date from, Date to, boolean include) {

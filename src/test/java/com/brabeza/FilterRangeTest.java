@@ -50,11 +50,11 @@ public class FilterRangeTest {
 	public void excludedRanges() {
 		Date from = at(Calendar.APRIL, 1, 0, 0, 0), to = at(Calendar.JUNE, 30, 23, 59, 59);
 		for (LinkedList<FilterRange> excluded : Arrays.asList(FilterRange.specificRange(from, to, false),
-				FilterRange.currentRange(3, from, to))) {
+				FilterRange.currentRange(Operator.IS_NOT_BETWEEN, from, to))) {
 			assertFalse(pass(excluded, from) || pass(excluded, at(Calendar.MAY, 15, 12, 0, 0)) || pass(excluded, to));
 			assertTrue(pass(excluded, at(Calendar.MARCH, 31, 23, 59, 59)) && pass(excluded, at(Calendar.JULY, 1, 0, 0, 0)));
 		}
-		LinkedList<FilterRange> included = FilterRange.currentRange(2, from, to);
+		LinkedList<FilterRange> included = FilterRange.currentRange(Operator.IS_BETWEEN, from, to);
 		assertTrue(pass(included, from) && pass(included, to) && !pass(included, at(Calendar.JULY, 1, 0, 0, 0)));
 	}
 

@@ -364,34 +364,34 @@ public class FilterToolBar extends JToolBar implements FilterListener, RecordLis
         	}
     	} else if(selectedDate.equals(todayLabel)) {// Today
     		if(!isCurrent) newRange = FilterRange.specificRange(startOfToday.getTime(), endOfToday.getTime(), true);
-        	else newRange = FilterRange.currentRange(2, startOfToday.getTime(), endOfToday.getTime());
+        	else newRange = FilterRange.currentRange(Operator.IS_BETWEEN, startOfToday.getTime(), endOfToday.getTime());
     	} else if(selectedDate.equals(thisWeekLabel)) { // This week
     		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisWeek.getTime(), endOfThisWeek.getTime(), true);
-        	else newRange = FilterRange.currentRange(2, startOfThisWeek.getTime(), endOfThisWeek.getTime());
+        	else newRange = FilterRange.currentRange(Operator.IS_BETWEEN, startOfThisWeek.getTime(), endOfThisWeek.getTime());
     	} else if(selectedDate.equals(thisMonthLabel)) { // This month
     		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisMonth.getTime(), endOfThisMonth.getTime(), true);
-        	else newRange = FilterRange.currentRange(2, startOfThisMonth.getTime(), endOfThisMonth.getTime());
+        	else newRange = FilterRange.currentRange(Operator.IS_BETWEEN, startOfThisMonth.getTime(), endOfThisMonth.getTime());
     	} else if(selectedDate.equals(thisQuarterLabel)) { // This quarter
     		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisQuarter.getTime(), endOfThisQuarter.getTime(), true);
-        	else newRange = FilterRange.currentRange(2, startOfThisQuarter.getTime(), endOfThisQuarter.getTime());
+        	else newRange = FilterRange.currentRange(Operator.IS_BETWEEN, startOfThisQuarter.getTime(), endOfThisQuarter.getTime());
     	} else if(selectedDate.equals(thisYearLabel)) { // This year
     		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisYear.getTime(), endOfThisYear.getTime(), true);
-        	else newRange = FilterRange.currentRange(2, startOfThisYear.getTime(), endOfThisYear.getTime());
+        	else newRange = FilterRange.currentRange(Operator.IS_BETWEEN, startOfThisYear.getTime(), endOfThisYear.getTime());
     	} else if(selectedDate.equals(todayExcludedLabel)) { // Today excluded
     		if(!isCurrent) newRange = FilterRange.specificRange(startOfToday.getTime(), endOfToday.getTime(), false);
-        	else newRange = FilterRange.currentRange(3, startOfToday.getTime(), endOfToday.getTime());
+        	else newRange = FilterRange.currentRange(Operator.IS_NOT_BETWEEN, startOfToday.getTime(), endOfToday.getTime());
     	} else if(selectedDate.equals(weekExcludedLabel)) { // This week excluded
     		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisWeek.getTime(), endOfThisWeek.getTime(), false);
-        	else newRange = FilterRange.currentRange(3, startOfThisWeek.getTime(), endOfThisWeek.getTime());
+        	else newRange = FilterRange.currentRange(Operator.IS_NOT_BETWEEN, startOfThisWeek.getTime(), endOfThisWeek.getTime());
     	} else if(selectedDate.equals(monthExcludedLabel)) { // This month excluded
     		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisMonth.getTime(), endOfThisMonth.getTime(), false);
-        	else newRange = FilterRange.currentRange(3, startOfThisMonth.getTime(), endOfThisMonth.getTime());
+        	else newRange = FilterRange.currentRange(Operator.IS_NOT_BETWEEN, startOfThisMonth.getTime(), endOfThisMonth.getTime());
     	} else if(selectedDate.equals(quarterExcludedLabel)) { // This quarter excluded
     		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisQuarter.getTime(), endOfThisQuarter.getTime(), false);
-        	else newRange = FilterRange.currentRange(3, startOfThisQuarter.getTime(), endOfThisQuarter.getTime());
+        	else newRange = FilterRange.currentRange(Operator.IS_NOT_BETWEEN, startOfThisQuarter.getTime(), endOfThisQuarter.getTime());
     	} else if(selectedDate.equals(yearExcludedLabel)) { // This year excluded
     		if(!isCurrent) newRange = FilterRange.specificRange(startOfThisYear.getTime(), endOfThisYear.getTime(), false);
-        	else newRange = FilterRange.currentRange(3, startOfThisYear.getTime(), endOfThisYear.getTime());
+        	else newRange = FilterRange.currentRange(Operator.IS_NOT_BETWEEN, startOfThisYear.getTime(), endOfThisYear.getTime());
     	} else if(selectedDate.equals(todayAltLabel)) {// Today
     		if(!isCurrent) newRange = FilterRange.specificPeriod(startOfToday.getTime(), endOfToday.getTime());
         	else newRange = FilterRange.currentPeriod(startOfToday.getTime(), endOfToday.getTime());
