@@ -989,9 +989,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         // Single mode items and add to container
         radioSingle = firstRow.addRadioButton(Strings.getString(labels[17]),
             modeValue.equals(Strings.getString(labels[17])));
-        StringBuffer text = new StringBuffer(radioSingle.getText());
-        text.append(labels[30]);
-        radioSingle.setText(text.toString());
+        StringBuffer singleText = new StringBuffer(radioSingle.getText());
+        singleText.append(labels[30]);
+        radioSingle.setText(singleText.toString());
 
         firstRow.addLabel(Strings.getString(labels[46]));
         countField = firstRow.addNumberField(Integer.toString(countValue),
@@ -1007,9 +1007,9 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         radioMulti = secondRow.addRadioButton(Strings.getString(labels[21]),
             modeValue.equals(labels[14])
                 || modeValue.equals(labels[19]));
-        StringBuffer text2 = new StringBuffer(radioMulti.getText());
-        text2.append(labels[30]);
-        radioMulti.setText(text2.toString());
+        StringBuffer multiText = new StringBuffer(radioMulti.getText());
+        multiText.append(labels[30]);
+        radioMulti.setText(multiText.toString());
 
         secondRow.addLabel(Strings.getString(labels[43]));
 
@@ -1059,12 +1059,12 @@ public class OptionsDialog extends JDialog implements ActionListener, ListSelect
         flagBox = thirdRow.addCheckBox(Strings.getString(labels[41]), flagValue);
 
         // Fourth row
-        Vector<String> thirdVector = new Vector<String>();
-        thirdVector.add(Strings.getString(labels[49]));
-        thirdVector.add(Strings.getString(labels[48]));
+        Vector<String> typeVector = new Vector<String>();
+        typeVector.add(Strings.getString(labels[49]));
+        typeVector.add(Strings.getString(labels[48]));
         fourthRow.addLabel(Strings.getString(labels[40]));
 
-        typeCombo = fourthRow.addComboBox(thirdVector, typeValue);
+        typeCombo = fourthRow.addComboBox(typeVector, typeValue);
         fourthRow.addLabel(Strings.getString(labels[42]));
 
         autoCheck = fifthRow.addCheckBox(Strings.getString(labels[47]), autoFlag);
